@@ -1,0 +1,189 @@
+package com.gardemex.lovevideostatus.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.gardemex.lovevideostatus.R;
+import com.gardemex.lovevideostatus.api.ApiClient;
+import com.gardemex.lovevideostatus.api.ApiInterface;
+import com.gardemex.lovevideostatus.api.Confige;
+import com.gardemex.lovevideostatus.database_helper.database;
+import com.gardemex.lovevideostatus.model.Count;
+import com.gardemex.lovevideostatus.model.getGujaratiVideo;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same row binding as the other language adapters, over the same VideoData type; here the
+ * favourite icon is set before the thumbnail load starts.
+ */
+public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAdapter.ViewHolder> {
+    private Context mcontext;
+    private List<getGujaratiVideo.VideoData> videoData;
+    private database database;
+    private OnItemClickListener onItemClickListener;
+
+    public MaliyalamVideoAdapter(Context mcontext, List<getGujaratiVideo.VideoData> videoData, OnItemClickListener onItemClickListener) {
+        this.mcontext = mcontext;
+        this.videoData = videoData;
+        this.onItemClickListener = onItemClickListener;
+        // The database helper is created once here and shared by all binds and clicks of this
+        // adapter.
+        database = new database(mcontext);
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+        // Set on every bind because a recycled holder still shows the heart of its previous row.
+        if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
+            holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
+        } else {
+            holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
+        }
+
+        // The progress bar is hidden only on success; after a failed load it stays on screen.
+        // Returning false leaves display of the result to Glide.
+        Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
+                return false;
+            }
+        }).into(holder.img);
+
+        // The font is read from assets again for each bound row; a missing file throws here.
+        Typeface typeface = Typeface.createFromAsset(mcontext.getAssets(), "Metropolis-SemiBold.otf");
+        holder.txt_title.setTypeface(typeface);
+
+
+        holder.txt_title.setText(videoData.get(position).getVideo_Title());
+        holder.txt_like.setText(videoData.get(position).getLiked());
+        holder.txt_view.setText(videoData.get(position).getView());
+        holder.txt_download.setText(videoData.get(position).getDownload());
+        // The captured position is fixed at bind time and goes stale if items move without a
+        // rebind.
+        holder.bind(position, onItemClickListener);
+
+        holder.lout_like_video.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The state is checked again on click, so toggling follows the database rather
+                // than the icon shown.
+                if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
+                    holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
+                    database.onRemoveFavourite(String.valueOf(videoData.get(position).getVideoID()));
+
+                } else {
+
+                    // The server is told only about new likes; unliking touches only the local
+                    // database.
+                    ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+                    Call<Count> create = apiInterface.watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
+
+                    create.enqueue(new Callback<Count>() {
+                        @Override
+                        public void onResponse(Call<Count> call, Response<Count> response) {
+
+                            // The result is ignored; failure and success leave the row the same.
+                            if (response.body() != null) {
+                                response.body().getSuccess();
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailure(Call<Count> call, Throwable t) {
+
+                        }
+                    });
+
+                    // The icon and local row change immediately, whatever the request's outcome.
+                    holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
+                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(), videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
+
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        if (videoData != null) {
+            return videoData.size();
+        } else {
+            return 0;
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int postion);
+
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView img;
+        TextView txt_title, txt_like, txt_view, txt_download;
+        ProgressBar progrss;
+        RelativeLayout lout_like_video;
+        ImageView img_likes;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            img =  itemView.findViewById(R.id.img);
+            txt_title =  itemView.findViewById(R.id.txt_title);
+            txt_like =  itemView.findViewById(R.id.txt_like);
+            txt_view =  itemView.findViewById(R.id.txt_view);
+            txt_download =  itemView.findViewById(R.id.txt_download);
+            progrss =  itemView.findViewById(R.id.progrss);
+            lout_like_video =  itemView.findViewById(R.id.lout_like_video);
+            img_likes =  itemView.findViewById(R.id.img_likes);
+        }
+
+        /**
+         * Each bind replaces the row's click listener so recycled views report their current
+         * position.
+         */
+        public void bind(final int position, final OnItemClickListener onItemClickListener) {
+            itemView.setOnClickListener((view) -> {
+                onItemClickListener.onItemClick(position);
+            });
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.gardemex.lovevideostatus.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model for a response with the keys "success" and "VideoData". Keys are matched
+ * case-sensitively. Missing keys leave success at 0 and the list null.
+ */
+public class getMarathiVideo {
+
+    @SerializedName("success")
+    @Expose
+    private int success;
+    @SerializedName("VideoData")
+    @Expose
+    private List<VideoData> VideoData;
+
+    /**
+     * Returns the stored list itself, so changes made by a caller show here.
+     */
+    public List<com.gardemex.lovevideostatus.model.getMarathiVideo.VideoData> getVideoData() {
+        return VideoData;
+    }
+
+    public void setVideoData(List<com.gardemex.lovevideostatus.model.getMarathiVideo.VideoData> videoData) {
+        VideoData = videoData;
+    }
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    /**
+     * Static, so Gson can create it without an outer instance. This variant reads "video_Title"
+     * with an underscore and carries "App".
+     */
+    public static class VideoData {
+
+        @SerializedName("App")
+        @Expose
+        private String App;
+        @SerializedName("Category")
+        @Expose
+        private String Category;
+        @SerializedName("video_Title")
+        @Expose
+        private String video_Title;
+        @SerializedName("Download")
+        @Expose
+        private String Download;
+        @SerializedName("ThumbUrl")
+        @Expose
+        private String ThumbUrl;
+        @SerializedName("VideoUrl")
+        @Expose
+        private String VideoUrl;
+        /**
+         * Numeric strings also parse into this int. Other text makes Gson throw; an absent key
+         * leaves 0.
+         */
+        @SerializedName("VideoID")
+        @Expose
+        private int VideoID;
+        @SerializedName("Liked")
+        @Expose
+        private String Liked;
+        @SerializedName("View")
+        @Expose
+        private String View;
+        @SerializedName("Tag")
+        @Expose
+        private String Tag;
+
+        public String getApp() {
+            return App;
+        }
+
+        public void setApp(String app) {
+            App = app;
+        }
+
+        public String getCategory() {
+            return Category;
+        }
+
+        public void setCategory(String category) {
+            Category = category;
+        }
+
+        public String getVideo_Title() {
+            return video_Title;
+        }
+
+        public void setVideo_Title(String video_Title) {
+            this.video_Title = video_Title;
+        }
+
+        public String getDownload() {
+            return Download;
+        }
+
+        public void setDownload(String download) {
+            Download = download;
+        }
+
+        public String getThumbUrl() {
+            return ThumbUrl;
+        }
+
+        public void setThumbUrl(String thumbUrl) {
+            ThumbUrl = thumbUrl;
+        }
+
+        public String getVideoUrl() {
+            return VideoUrl;
+        }
+
+        public void setVideoUrl(String videoUrl) {
+            VideoUrl = videoUrl;
+        }
+
+        public int getVideoID() {
+            return VideoID;
+        }
+
+        public void setVideoID(int videoID) {
+            VideoID = videoID;
+        }
+
+        public String getLiked() {
+            return Liked;
+        }
+
+        public void setLiked(String liked) {
+            Liked = liked;
+        }
+
+        public String getView() {
+            return View;
+        }
+
+        public void setView(String view) {
+            View = view;
+        }
+
+        public String getTag() {
+            return Tag;
+        }
+
+        public void setTag(String tag) {
+            Tag = tag;
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.gardemex.lovevideostatus.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model for trending results: "success" plus a "VideoData" list. Absent keys leave success at
+ * 0 and the list null.
+ */
+public class getTrendingVideo {
+
+    @SerializedName("success")
+    @Expose
+    private int success;
+    /**
+     * Elements use the nested VideoData below. In expressions in this class, a bare VideoData
+     * names this field, because a variable takes precedence over a type.
+     */
+    @SerializedName("VideoData")
+    @Expose
+    private List<VideoData> VideoData;
+
+    /**
+     * Returns the stored list itself, so a caller's changes show here.
+     */
+    public List<getTrendingVideo.VideoData> getVideoData() {
+        return VideoData;
+    }
+
+    public void setVideoData(List<getTrendingVideo.VideoData> videoData) {
+        VideoData = videoData;
+    }
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    /**
+     * Static, so Gson can build it on its own. This variant carries "Festival" and reads the title
+     * from "VideoTitle".
+     */
+    public static class VideoData {
+
+        @SerializedName("Category")
+        @Expose
+        private String Category;
+        @SerializedName("Download")
+        @Expose
+        private String Download;
+        @SerializedName("Festival")
+        @Expose
+        private String Festival;
+        @SerializedName("Liked")
+        @Expose
+        private String Liked;
+        @SerializedName("Tag")
+        @Expose
+        private String Tag;
+        @SerializedName("ThumbUrl")
+        @Expose
+        private String ThumbUrl;
+        /**
+         * Numeric strings also parse into this int. Non-numeric text makes Gson throw; an absent
+         * key leaves 0.
+         */
+        @SerializedName("VideoID")
+        @Expose
+        private int VideoID;
+        @SerializedName("VideoTitle")
+        @Expose
+        private String VideoTitle;
+        @SerializedName("VideoUrl")
+        @Expose
+        private String VideoUrl;
+        @SerializedName("View")
+        @Expose
+        private String View;
+
+        public String getCategory() {
+            return Category;
+        }
+
+        public void setCategory(String category) {
+            Category = category;
+        }
+
+        public String getView() {
+            return View;
+        }
+
+        public void setView(String view) {
+            View = view;
+        }
+
+        public String getFestival() {
+            return Festival;
+        }
+
+        public void setFestival(String festival) {
+            Festival = festival;
+        }
+
+        public String getTag() {
+            return Tag;
+        }
+
+        public void setTag(String tag) {
+            Tag = tag;
+        }
+
+        public String getDownload() {
+            return Download;
+        }
+
+        public void setDownload(String download) {
+            Download = download;
+        }
+
+        public String getLiked() {
+            return Liked;
+        }
+
+        public void setLiked(String liked) {
+            Liked = liked;
+        }
+
+        public String getThumbUrl() {
+            return ThumbUrl;
+        }
+
+        public void setThumbUrl(String thumbUrl) {
+            ThumbUrl = thumbUrl;
+        }
+
+        public String getVideoUrl() {
+            return VideoUrl;
+        }
+
+        public void setVideoUrl(String videoUrl) {
+            VideoUrl = videoUrl;
+        }
+
+        public String getVideoTitle() {
+            return VideoTitle;
+        }
+
+        public void setVideoTitle(String videoTitle) {
+            VideoTitle = videoTitle;
+        }
+
+        public int getVideoID() {
+            return VideoID;
+        }
+
+        public void setVideoID(int videoID) {
+            VideoID = videoID;
+        }
+
+
+    }
+}
