@@ -1,5 +1,8 @@
 package com.gardemex.lovevideostatus.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -9,7 +12,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
 
-    private String BaseUrl = "https://videostatus-api.example/api/ApiFile/";
+    /**
+     * The system property lovevideostatus.api points the app at another server, such as the
+     * stand-in in stubs/; without it the given address is used.
+     */
+    private static String BaseUrl = System.getProperty("lovevideostatus.api", "https://videostatus-api.example/api/ApiFile/");
     private static Retrofit retrofit = null;
 
     /**
@@ -25,7 +32,10 @@ public class ApiClient {
         // resolve against this base URL, so it must keep its trailing slash.
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://videostatus-api.example/api/ApiFile/")
+                    .baseUrl(BaseUrl)
+                    // Callbacks touch views, so they run on the main thread, as Retrofit does by
+                    // default on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }

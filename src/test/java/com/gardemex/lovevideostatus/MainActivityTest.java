@@ -1,0 +1,64 @@
+package com.gardemex.lovevideostatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.start();
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    private RecyclerView rowList(int rowId) {
+        return activity.findViewById(rowId).findViewById(R.id.recyclerview_row);
+    }
+
+    @Test
+    public void opensOnHomeWithFivePages() {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        activity.findViewById(R.id.tab_download).performClick();
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void homeRowsFillFromTheServer() throws Exception {
+        ApiStandIn.waitFor(() -> rowList(R.id.row_telugu).getAdapter() != null && rowList(R.id.row_hindi).getAdapter() != null);
+        // Hindi is category 1: three videos of the app.
+        assertEquals(3, rowList(R.id.row_hindi).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.row_hindi).getVisibility());
+        // The app has no Kannada video, so that row stays empty and hidden.
+        assertNull(rowList(R.id.row_kannada).getAdapter());
+        assertEquals(View.GONE, activity.findViewById(R.id.row_kannada).getVisibility());
+        assertEquals("Hindi", ((TextView) activity.findViewById(R.id.row_hindi).findViewById(R.id.txt_row_title)).getText().toString());
+    }
+
+    @Test
+    public void moreStartsTheRowsCategory() {
+        activity.findViewById(R.id.row_gujarati).findViewById(R.id.txt_more).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("Flag", -1));
+        assertEquals("Gujarati", intent.getStringExtra("CatName"));
+    }
+}

@@ -1,0 +1,43 @@
+// Small replacement for the autoimageslider library's SliderViewAdapter (not served by any
+// registry here): a PagerAdapter built from view holders, so that a ViewPager shows the slides.
+package com.smarteist.autoimageslider;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder> extends PagerAdapter {
+
+    public abstract VH onCreateViewHolder(ViewGroup parent);
+
+    public abstract void onBindViewHolder(VH viewHolder, int position);
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        VH viewHolder = onCreateViewHolder(container);
+        container.addView(viewHolder.itemView);
+        onBindViewHolder(viewHolder, position);
+        return viewHolder;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView(((ViewHolder) object).itemView);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return ((ViewHolder) object).itemView == view;
+    }
+
+    public static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}
