@@ -2,7 +2,8 @@
 // can't be had here). It answers the nine form-encoded POST paths of ApiInterface from the data
 // file stubs/data/videos.json, keeps the view, like and download counts while it runs, and serves
 // each video's thumbnail, each banner's image and each video file from stubs/data/media.
-// Start: java -cp <classes and Gson> videoapi.VideoApiServer [port]; it listens on 127.0.0.1 only.
+// Start (README): mvn -q compile exec:java -Dexec.mainClass=videoapi.VideoApiServer -Dexec.args=PORT;
+// it listens on 127.0.0.1 only.
 package videoapi;
 
 import com.google.gson.Gson;

@@ -1,10 +1,13 @@
 package com.gardemex.lovevideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -24,7 +29,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiStandIn.start();
+        Host.start();
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
@@ -43,7 +48,7 @@ public class MainActivityTest {
 
     @Test
     public void homeRowsFillFromTheServer() throws Exception {
-        ApiStandIn.waitFor(() -> rowList(R.id.row_telugu).getAdapter() != null && rowList(R.id.row_hindi).getAdapter() != null);
+        Host.waitFor(() -> rowList(R.id.row_telugu).getAdapter() != null && rowList(R.id.row_hindi).getAdapter() != null);
         // Hindi is category 1: three videos of the app.
         assertEquals(3, rowList(R.id.row_hindi).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.row_hindi).getVisibility());
@@ -51,6 +56,22 @@ public class MainActivityTest {
         assertNull(rowList(R.id.row_kannada).getAdapter());
         assertEquals(View.GONE, activity.findViewById(R.id.row_kannada).getVisibility());
         assertEquals("Hindi", ((TextView) activity.findViewById(R.id.row_hindi).findViewById(R.id.txt_row_title)).getText().toString());
+    }
+
+    @Test
+    public void tapOnAVideoStartsThePlayer() throws Exception {
+        Host.waitFor(() -> rowList(R.id.row_english).findViewHolderForAdapterPosition(0) != null);
+        rowList(R.id.row_english).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5", intent.getStringExtra("VideoID"));
+        assertEquals("Perfect Together", intent.getStringExtra("VideoTitle"));
+        assertTrue(intent.getStringExtra("VideoURl").endsWith("/media/video/5.mp4"));
+        assertTrue(intent.getStringExtra("ImageURL").endsWith("/media/thumb/5.png"));
+        assertEquals("44", intent.getStringExtra("VideoLiked"));
+        assertEquals("9", intent.getStringExtra("VideoDownload"));
+        assertNotNull(intent.getStringExtra("VideoView"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class TrendingFragment extends Fragment {
 
         // The HUD is only configured here and is not visible until a list item is tapped.
         kProgressHUD = new KProgressHUD(mcontext);
-        kProgressHUD.create(mcontext).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false)
+        kProgressHUD = KProgressHUD.create(mcontext).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false)
                 .setAnimationSpeed(2).setLabel("show ads").setDimAmount(.5f);
 
         progressbar_trending=(ProgressBar) view.findViewById(R.id.progressbar_trending);

@@ -9,6 +9,8 @@ import com.gardemex.lovevideostatus.api.ApiInterface;
 import com.gardemex.lovevideostatus.api.Confige;
 import com.gardemex.lovevideostatus.model.getHindiVideo;
 
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -16,14 +18,14 @@ import java.util.function.BooleanSupplier;
 import videoapi.VideoApiServer;
 
 /**
- * Starts the stand-in web API from stubs/ once, points ApiClient at it, and lets the main looper
- * run until the app's replies have arrived.
+ * The app's host in the tests: starts the stand-in web API from stubs/ once, points ApiClient at
+ * it, opens the launcher's tabs and lets the main looper run until the app's replies have arrived.
  */
-final class ApiStandIn {
+final class Host {
 
     private static VideoApiServer server;
 
-    private ApiStandIn() {
+    private Host() {
     }
 
     static synchronized void start() throws IOException {
@@ -35,6 +37,14 @@ final class ApiStandIn {
 
     static ApiInterface api() {
         return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** Starts the launcher and moves to one of its tabs. */
+    static MainActivity openTab(int tabId) {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
@@ -49,6 +59,19 @@ final class ApiStandIn {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
+        }
+    }
+
+    interface IoCall<T> {
+        T get() throws IOException;
+    }
+
+    /** Runs a synchronous call inside a condition. */
+    static <T> T call(IoCall<T> call) {
+        try {
+            return call.get();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
