@@ -59,6 +59,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void sliderShowsFourBannersAndATapOpensItsLink() throws Exception {
+        ViewPager slider = activity.findViewById(R.id.slider);
+        Host.waitFor(() -> slider.getChildCount() > 0);
+        // The server has five banners for the app; the slider shows four.
+        assertEquals(4, slider.getAdapter().getCount());
+        slider.getChildAt(0).findViewById(R.id.iv_auto_image_slider).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://banners.example/valentine", intent.getDataString());
+    }
+
+    @Test
     public void tapOnAVideoStartsThePlayer() throws Exception {
         Host.waitFor(() -> rowList(R.id.row_english).findViewHolderForAdapterPosition(0) != null);
         rowList(R.id.row_english).findViewHolderForAdapterPosition(1).itemView.performClick();

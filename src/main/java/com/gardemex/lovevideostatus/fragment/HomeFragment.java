@@ -209,30 +209,8 @@ public class HomeFragment extends Fragment {
     private void GIntettitial(Context mcontext) {
         mInterstitialAd = new InterstitialAd(mcontext);
         mInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
+        // Like the other screens' listeners, its callbacks do nothing.
         mInterstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-            }
-
-            @Override
-            public void onAdFailedToLoad(int i) {
-            }
-
-            @Override
-            public void onAdOpened() {
-            }
-
-            @Override
-            public void onAdLeftApplication() {
-            }
-
-            @Override
-            public void onAdClosed() {
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
         });
     }
 
