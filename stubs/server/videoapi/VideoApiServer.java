@@ -207,11 +207,14 @@ public final class VideoApiServer {
         return reply;
     }
 
+    /** Every id of a kind shares one placeholder file. */
+    private static final Map<String, String> MEDIA_FILES =
+            Map.of("thumb", "thumb.png", "banner", "banner.png", "grid", "banner.png", "video", "video.mp4");
+
     /** /media/thumb/ID.png, /media/banner/ID.png and /media/grid/ID.png are images; /media/video/ID.mp4 a video. */
     private void answerMedia(HttpExchange exchange) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().split("/");
-        Map<String, String> files = Map.of("thumb", "thumb.png", "banner", "banner.png", "grid", "banner.png", "video", "video.mp4");
-        String file = parts.length == 4 ? files.get(parts[2]) : null;
+        String file = parts.length == 4 ? MEDIA_FILES.get(parts[2]) : null;
         if (file == null) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
