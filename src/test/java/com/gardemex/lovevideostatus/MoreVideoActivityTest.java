@@ -2,9 +2,12 @@ package com.gardemex.lovevideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreVideoActivityTest {
@@ -77,6 +82,16 @@ public class MoreVideoActivityTest {
         assertEquals(2, results.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview).getVisibility());
+
+        // The result rows are laid out and a tap opens the player after 1.5 s.
+        Host.waitFor(() -> results.findViewHolderForAdapterPosition(0) != null);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Pehla Pyaar", intent.getStringExtra("VideoTitle"));
 
         View noData = activity.findViewById(R.id.txt_no_data);
         query.setText("nomatch");
