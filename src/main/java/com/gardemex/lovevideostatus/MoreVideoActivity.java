@@ -43,6 +43,7 @@ public class MoreVideoActivity extends AppCompatActivity {
 
     RecyclerView recyclerview;
     KProgressHUD kProgressHUD;
+    private CountDownTimer countDownTimer;
     /**
      * Search results get their own list, so the category list stays intact and can be shown again
      * on back.
@@ -69,7 +70,7 @@ public class MoreVideoActivity extends AppCompatActivity {
 
         kProgressHUD = new KProgressHUD(this);
         // This replaces the instance built on the line above. The dialog cannot be cancelled, so
-        // it stays up until a timer's onFinish dismisses it.
+        // it stays up until a timer's onFinish or onDestroy dismisses it.
         kProgressHUD = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setLabel("show ads").setDimAmount(0.5f);
 
         searchView = findViewById(R.id.searchView);
@@ -145,9 +146,9 @@ public class MoreVideoActivity extends AppCompatActivity {
                         if (response.body() != null){
                             if (response.body().getSuccess() == 1){
 
-                                // Only a success code of 1 fills the list. Any other code shows
-                                // the "no data" text but leaves the progress bar running and keeps
-                                // the previous results adapter.
+                                // Only a success code of 1 fills the list. Any other code, or a
+                                // failed call, stops the progress bar, empties the results and
+                                // shows the "no data" text.
                                 progress.setVisibility(View.GONE);
                                 txt_no_data.setVisibility(View.GONE);
 
@@ -157,7 +158,7 @@ public class MoreVideoActivity extends AppCompatActivity {
                                     kProgressHUD.show();
                                     // One 1.5 s run with a 1 s tick interval; onTick fires about
                                     // once and does nothing, so only the delay matters.
-                                    new CountDownTimer(1500,1000) {
+                                    countDownTimer = new CountDownTimer(1500,1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                         }
@@ -185,25 +186,27 @@ public class MoreVideoActivity extends AppCompatActivity {
                                             // appears over the player.
                                             showGIntettitial();
 
-                                            // Dismissed only on this path. Clearing a list row
-                                            // does not dismiss it, since the timer holds its own
-                                            // reference.
+                                            // Dismissed on this path and in onDestroy. Clearing
+                                            // a list row does not dismiss it, since the timer
+                                            // holds its own reference.
                                             kProgressHUD.dismiss();
                                         }
                                     }.start();
                                 });
                                 recyclwerview_search.setAdapter(searchVideoAdapter);
                             }else {
+                                progress.setVisibility(View.GONE);
+                                recyclwerview_search.setAdapter(null);
                                 txt_no_data.setVisibility(View.VISIBLE);
                             }
                         }
                     }
 
-                    // Network failures are ignored: the progress bar stays visible and no message
-                    // appears.
                     @Override
                     public void onFailure(Call<SearchVideo> call, Throwable t) {
-
+                        progress.setVisibility(View.GONE);
+                        recyclwerview_search.setAdapter(null);
+                        txt_no_data.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -243,14 +246,14 @@ public class MoreVideoActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<getHindiVideo> call, Response<getHindiVideo> response) {
                     if (response.body() != null){
-                        // As with search, any code other than 1 or a null body leaves the progress
-                        // bar spinning and the list empty.
+                        // Any code other than 1 or a null body leaves the progress bar spinning
+                        // and the list empty.
                         if (response.body().getSuccess() == 1){
                             progress.setVisibility(View.GONE);
                             MoreVideoAdpater moreVideoAdpater = new MoreVideoAdpater(getApplicationContext(), response.body().getVideoData(), position -> {
 
                                 kProgressHUD.show();
-                                new CountDownTimer(1500,1000) {
+                                countDownTimer = new CountDownTimer(1500,1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                     }
@@ -281,7 +284,9 @@ public class MoreVideoActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<getHindiVideo> call, Throwable t) {
-
+                    // A failed call stops the progress bar and says that there is nothing to show.
+                    progress.setVisibility(View.GONE);
+                    txt_no_data.setVisibility(View.VISIBLE);
                 }
             });
         }else {
@@ -324,7 +329,7 @@ public class MoreVideoActivity extends AppCompatActivity {
                                 // click on this path the second label stays for the rest of the
                                 // activity's life.
                                 kProgressHUD.setDetailsLabel("Ads Show").show();
-                                new CountDownTimer(1500,1000) {
+                                countDownTimer = new CountDownTimer(1500,1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                     }
@@ -356,10 +361,22 @@ public class MoreVideoActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<getHindiVideo> call, Throwable t) {
-
+                    // A failed call stops the progress bar and says that there is nothing to show.
+                    progress.setVisibility(View.GONE);
+                    txt_no_data.setVisibility(View.VISIBLE);
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A video still waiting to open is dropped with this screen, and so is its dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        kProgressHUD.dismiss();
     }
 
     @Override
@@ -375,16 +392,17 @@ public class MoreVideoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The first back press after a search restores the category list and closes the search
-        // box. Only when search is closed does back leave the activity. If the box was already
-        // closed, one press both restores the list and finishes.
+        // box, even if the box was already closed. Only when neither was shown does back leave
+        // the activity.
         txt_no_data.setVisibility(View.GONE);
-        if (recyclwerview_search.getVisibility() == View.VISIBLE){
+        boolean searchShown = recyclwerview_search.getVisibility() == View.VISIBLE;
+        if (searchShown){
             recyclwerview_search.setVisibility(View.GONE);
             recyclerview.setVisibility(View.VISIBLE);
         }
         if (searchView.isSearchOpen()) {
             searchView.closeSearch();
-        } else {
+        } else if (!searchShown) {
             super.onBackPressed();
         }
     }

@@ -1,8 +1,14 @@
 package com.gardemex.lovevideostatus;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.gardemex.lovevideostatus.api.ApiClient;
 import com.gardemex.lovevideostatus.api.ApiInterface;
@@ -10,9 +16,12 @@ import com.gardemex.lovevideostatus.api.Confige;
 import com.gardemex.lovevideostatus.model.getHindiVideo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import videoapi.VideoApiServer;
@@ -60,6 +69,35 @@ final class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a step while the stand-in API is down, as with no network, then starts it again. */
+    static void offline(Step step) throws Exception {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = VideoApiServer.start(Paths.get("stubs", "data"), port);
+        }
+    }
+
+    /**
+     * Taps a video row and removes its tab's fragment within the 1.5 s delay: once the delay is
+     * over, nothing has started and the dialog is gone.
+     */
+    static void tapThenLeave(MainActivity activity, View row) {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Fragment tab = FragmentManager.findFragment(row);
+        activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     interface IoCall<T> {

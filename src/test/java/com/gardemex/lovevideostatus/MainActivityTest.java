@@ -87,6 +87,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingWithinTheDelayOpensNothing() throws Exception {
+        Host.waitFor(() -> rowList(R.id.row_english).findViewHolderForAdapterPosition(0) != null);
+        Host.tapThenLeave(activity, rowList(R.id.row_english).findViewHolderForAdapterPosition(0).itemView);
+    }
+
+    @Test
     public void moreStartsTheRowsCategory() {
         activity.findViewById(R.id.row_gujarati).findViewById(R.id.txt_more).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -35,10 +37,14 @@ public class MoreVideoActivityTest {
         Host.start();
     }
 
-    private static MoreVideoActivity open(int flag, String name) throws Exception {
+    private static ActivityController<MoreVideoActivity> start(int flag, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreVideoActivity.class)
                 .putExtra("Flag", flag).putExtra("CatName", name);
-        MoreVideoActivity activity = Robolectric.buildActivity(MoreVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MoreVideoActivity.class, intent).setup();
+    }
+
+    private static MoreVideoActivity open(int flag, String name) throws Exception {
+        MoreVideoActivity activity = start(flag, name).get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         return activity;
@@ -61,8 +67,45 @@ public class MoreVideoActivityTest {
     @Test
     public void flagZeroListsTrending() throws Exception {
         MoreVideoActivity activity = open(0, "Top");
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
         assertEquals("Trending", title(activity, R.id.txt_title));
-        assertEquals(11, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        // Eleven videos and ad rows at 4 and 10; the fifth video follows the first ad row.
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(5);
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
+        assertEquals("Pehla Pyaar", ((TextView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void leavingWithinTheDelayOpensNothing() throws Exception {
+        ActivityController<MoreVideoActivity> controller = start(1, "Hindi");
+        RecyclerView list = controller.get().findViewById(R.id.recyclerview);
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndSayNoData() throws Exception {
+        MoreVideoActivity searched = open(1, "Hindi");
+        Host.offline(() -> {
+            for (int flag : new int[] {0, 1}) {
+                MoreVideoActivity activity = start(flag, "Hindi").get();
+                Host.waitFor(() -> activity.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+            }
+            MaterialSearchView searchView = searched.findViewById(R.id.searchView);
+            searchView.showSearch();
+            EditText query = (EditText) searchView.getChildAt(0);
+            query.setText("sad");
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Host.waitFor(() -> searched.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, searched.findViewById(R.id.progress).getVisibility());
+        });
     }
 
     @Test

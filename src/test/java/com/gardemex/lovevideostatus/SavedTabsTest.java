@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,28 +42,53 @@ public class SavedTabsTest {
         return list;
     }
 
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void favouritesListLikedVideosAndUnlikingRemovesTheRow() throws Exception {
         database.InserLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
-        database.InserLikedVideo("4", "http://v/4.mp4", "http://t/4.png", "1200", "95", "300", "Forever Yours");
+        for (int id = 2; id <= 5; id++) {
+            database.InserLikedVideo(String.valueOf(id), "http://v/" + id + ".mp4", "http://t/" + id + ".png", "1", "1", "1", "Video " + id);
+        }
         RecyclerView list = laidOut(Host.openTab(R.id.tab_favourite), R.id.recyclerview_favourite);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Tujhe Dekha To", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_title)).getText().toString());
+        // Five videos and an ad row before the fifth.
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("Video 5", ((TextView) row(list, 5).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Tujhe Dekha To", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lout_favourite).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).findViewById(R.id.lout_favourite).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
         assertFalse(database.CheckLikedVideo("1"));
-        assertTrue(database.CheckLikedVideo("4"));
+        assertTrue(database.CheckLikedVideo("5"));
+    }
+
+    @Test
+    public void leavingEitherTabWithinTheDelayOpensNothing() throws Exception {
+        database.InserLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
+        MainActivity favourites = Host.openTab(R.id.tab_favourite);
+        Host.tapThenLeave(favourites, row(laidOut(favourites, R.id.recyclerview_favourite), 0));
+
+        database.InsertDownloadVideo("8", "/files/Love Status/8.mp4", "http://t/8.png", "520", "18", "66", "Majhi Preet");
+        MainActivity downloads = Host.openTab(R.id.tab_download);
+        Host.tapThenLeave(downloads, row(laidOut(downloads, R.id.recyclerview_download), 0));
     }
 
     @Test
     public void downloadsListStoredVideosAndOpenTheLocalFile() throws Exception {
+        for (int id = 1; id <= 4; id++) {
+            database.InsertDownloadVideo(String.valueOf(id), "/files/Love Status/" + id + ".mp4", "http://t/" + id + ".png", "1", "1", "1", "Video " + id);
+        }
         database.InsertDownloadVideo("8", "/files/Love Status/8.mp4", "http://t/8.png", "520", "18", "66", "Majhi Preet");
         MainActivity activity = Host.openTab(R.id.tab_download);
         RecyclerView list = laidOut(activity, R.id.recyclerview_download);
-        assertEquals(1, list.getAdapter().getItemCount());
+        // Five videos and an ad row before the fifth, which opens from the last row.
+        assertEquals(6, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 5).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());

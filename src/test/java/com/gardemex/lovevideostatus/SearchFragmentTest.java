@@ -43,6 +43,14 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void leavingWithinTheDelayOpensNothing() throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recyclerview_search);
+        search("sad");
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Host.tapThenLeave(activity, list.findViewHolderForAdapterPosition(0).itemView);
+    }
+
+    @Test
     public void noMatchShowsNotFoundAndKeepsTheQuery() throws Exception {
         View notFound = activity.findViewById(R.id.lout_no_found);
         search("nomatch");

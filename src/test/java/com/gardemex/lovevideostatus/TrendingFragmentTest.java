@@ -42,15 +42,37 @@ public class TrendingFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private String title(int position) throws Exception {
+        list.scrollToPosition(position);
+        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) row(position).findViewById(R.id.txt_title)).getText().toString();
+    }
+
     @Test
-    public void listsTrendingMostViewedFirstWithAdRows() {
+    public void listsTrendingMostViewedFirstWithAdRows() throws Exception {
         assertEquals(View.GONE, activity.findViewById(R.id.progressbar_trending).getVisibility());
-        assertEquals(11, list.getAdapter().getItemCount());
-        assertEquals("Forever Yours", ((TextView) row(0).findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Tujhe Dekha To", ((TextView) row(1).findViewById(R.id.txt_title)).getText().toString());
-        for (int position = 0; position < 11; position++) {
+        // All eleven videos, with ad rows at 4 and 10 between them.
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals("Forever Yours", title(0));
+        assertEquals("Tujhe Dekha To", title(1));
+        assertEquals("Pehla Pyaar", title(5));
+        assertEquals("Tamil Kadhal", title(12));
+        for (int position = 0; position < 13; position++) {
             assertEquals(position == 4 || position == 10 ? 1 : 0, list.getAdapter().getItemViewType(position));
         }
+    }
+
+    @Test
+    public void leavingWithinTheDelayOpensNothing() {
+        Host.tapThenLeave(activity, row(1));
+    }
+
+    @Test
+    public void aFailedRequestStopsTheSpinner() throws Exception {
+        Host.offline(() -> {
+            MainActivity offline = Host.openTab(R.id.tab_trending);
+            Host.waitFor(() -> offline.findViewById(R.id.progressbar_trending).getVisibility() == View.GONE);
+        });
     }
 
     @Test

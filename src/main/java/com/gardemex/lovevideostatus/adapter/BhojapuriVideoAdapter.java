@@ -64,14 +64,15 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Glide reuses the holder's ImageView across rows; the listener only hides the spinner
-        // once a thumbnail arrives.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // Glide reuses the holder's ImageView across rows; the spinner shows again on each bind and
+        // the listener hides it once the thumbnail arrives or fails.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
 
-                // Returning false lets Glide go on with its default failure handling; the progress
-                // bar stays visible on failure.
+                // Returning false lets Glide go on with its default failure handling.
                 return false;
             }
 

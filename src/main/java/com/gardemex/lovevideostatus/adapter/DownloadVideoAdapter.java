@@ -79,11 +79,10 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int adapterPosition) {
 
 
-        // An ad row still occupies a list index, so downloadedVideos.get(position) is never read
-        // for that index.
+        // An ad row reads no video; a post row's video index skips the ad rows above it.
         if (holder.getItemViewType() == AD_TYPE) {
 
             AdHolder adHolder = (AdHolder) holder;
@@ -100,13 +99,16 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         } else {
             PostHolder postHolder = (PostHolder) holder;
+            final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
 
 
-            // Thumbnails are loaded from the stored image path; the spinner is hidden only when
-            // loading succeeds.
+            postHolder.progrss.setVisibility(View.VISIBLE);
+            // Thumbnails are loaded from the stored image path; the spinner shows until loading
+            // ends.
             Glide.with(mcontext).load(downloadedVideos.get(position).getImagePath()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                    postHolder.progrss.setVisibility(View.GONE);
 
                     return false;
                 }
@@ -184,9 +186,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // The count is the data list size, so rows from index 4 on are ad slots in place of data
-        // items rather than extra rows.
-        return downloadedVideos != null ? downloadedVideos.size() : 0;
+        // Every video gets a row, plus an ad row before the 5th, 10th, 15th... video.
+        return downloadedVideos != null ? downloadedVideos.size() + downloadedVideos.size() / (AD_DISPLAY_FREQUENCY - 1) : 0;
     }
 
     @Override

@@ -75,11 +75,13 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        // The spinner is hidden only on success; on failure it stays visible, since returning
-        // false keeps Glide's default handling.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The spinner shows until this bind's load succeeds or fails; returning false keeps
+        // Glide's default handling.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
 
                 return false;
             }

@@ -62,8 +62,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position)
     {
-        // Ad rows still count toward getItemCount, so the item at likedVideos.get(4) is never
-        // shown as a post.
+        // Ad rows are added to getItemCount, so likedVideos.get(4) is shown at position 5.
         return (position % AD_DISPLAY_FREQUENCY == 4) ? AD_TYPE:POST_TYPE;
     }
 
@@ -89,10 +88,9 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int adapterPosition) {
 
-        // Ad rows skip every likedVideos access, so this branch works even when the list is
-        // shorter than the position.
+        // Ad rows skip every likedVideos access; a post row's index skips the ad rows above it.
         if (holder.getItemViewType() == AD_TYPE)
         {
             final AdHolder adHolder = (AdHolder) holder;
@@ -109,18 +107,19 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }else
         {
             final PostHolder postHolder = (PostHolder) holder;
+            final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
+            postHolder.progrss.setVisibility(View.VISIBLE);
             Glide.with(mcontext).load(likedVideos.get(position).getImageURL()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // Returning false lets Glide handle the failure itself; the progress bar stays
-                    // visible because it is hidden only on success.
+                    postHolder.progrss.setVisibility(View.GONE);
+                    // Returning false lets Glide handle the failure itself.
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    // Hides the spinner only after a real image arrives, so recycled rows keep
-                    // whatever visibility the last load left.
+                    // Hides the spinner once the image arrives; each bind shows it again.
                     postHolder.progrss.setVisibility(View.GONE);
                     return false;
                 }
@@ -176,9 +175,10 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemCount() {
 
-        // A null list is treated as empty instead of failing.
+        // A null list is treated as empty instead of failing. An ad row comes before the 5th,
+        // 10th, 15th... video.
         if (likedVideos != null) {
-            return likedVideos.size();
+            return likedVideos.size() + likedVideos.size() / (AD_DISPLAY_FREQUENCY - 1);
         } else
             return 0;
 

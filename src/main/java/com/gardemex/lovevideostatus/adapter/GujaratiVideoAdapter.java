@@ -71,11 +71,13 @@ public class GujaratiVideoAdapter extends RecyclerView.Adapter<GujaratiVideoAdap
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
+        holder.progrss.setVisibility(View.VISIBLE);
         // Returns false in both callbacks so Glide still puts the result or error into the target;
-        // the spinner is hidden only on success.
+        // the spinner shows until either one.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
                 return false;
             }
 

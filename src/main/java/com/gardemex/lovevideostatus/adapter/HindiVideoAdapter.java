@@ -70,11 +70,12 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Vi
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        // The spinner is hidden only when a resource arrives; on failure it stays visible and
-        // Glide handles the error.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The spinner shows until a resource arrives or the load fails; Glide handles the error.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
                 return false;
             }
 

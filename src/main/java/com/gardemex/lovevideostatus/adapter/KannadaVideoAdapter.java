@@ -60,12 +60,13 @@ public class KannadaVideoAdapter extends RecyclerView.Adapter<KannadaVideoAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // The progress bar is hidden only when the thumbnail arrives; on a failed load it stays
-        // visible. Returning false from both callbacks lets Glide still set the image or error
-        // drawable on the target.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The progress bar shows until the thumbnail arrives or the load fails. Returning false
+        // from both callbacks lets Glide still set the image or error drawable on the target.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
 
                 return false;
             }

@@ -68,11 +68,13 @@ public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAd
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        // The progress bar is hidden only on success; after a failed load it stays on screen.
-        // Returning false leaves display of the result to Glide.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The progress bar shows until the load succeeds or fails. Returning false leaves display
+        // of the result to Glide.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
 
                 return false;
             }

@@ -59,11 +59,13 @@ public class MarathiVideoAdapter extends RecyclerView.Adapter<MarathiVideoAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Only a successful load hides the progress bar; a failure leaves it spinning. Returning
-        // false keeps Glide's normal display of the result.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The progress bar shows until the load succeeds or fails. Returning false keeps Glide's
+        // normal display of the result.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
 
                 return false;
             }

@@ -38,7 +38,7 @@ import retrofit2.Response;
 
 /**
  * Shows video rows from videoData and puts a banner-ad row wherever getItemViewType says so; ad
- * rows still take a slot from videoData, so getItemCount is the list size and no entry is shifted.
+ * rows are added to getItemCount, so each entry after one is shown a row further down.
  */
 public class MoreVideoAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -74,7 +74,7 @@ public class MoreVideoAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int adapterPosition) {
         // The literal 1 here is AD_TYPE; the two must stay equal or ad rows would be cast to
         // PostHolder.
         if(holder.getItemViewType()==1){
@@ -89,13 +89,16 @@ public class MoreVideoAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
             adHolder.mAdView.loadAd(adRequest);
         }else{
             PostHolder postHolder = (PostHolder) holder;
+            // The video index skips the ad rows above this row.
+            final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
 
-            // The progress bar is hidden only on success; after a failed load it stays visible,
-            // since onLoadFailed leaves it alone.
+            postHolder.progrss.setVisibility(View.VISIBLE);
+            // The progress bar shows until the load succeeds or fails.
             Glide.with(mcontext).load(videoData.get(position).getThumbUrl())
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            postHolder.progrss.setVisibility(View.GONE);
 
                             // Returning false lets Glide go on to its own target handling for both
                             // failure and success.
@@ -172,16 +175,16 @@ public class MoreVideoAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            // Row clicks report the adapter position, which counts ad rows, so the receiver has to
-            // index videoData with it directly.
+            // Row clicks report the video's index in videoData, not the adapter position.
             postHolder.bind(position, onItemClickListener);
         }
     }
 
     @Override
     public int getItemCount() {
+        // An ad row comes before the 5th, 10th, 15th... video.
         if (videoData != null) {
-            return videoData.size();
+            return videoData.size() + videoData.size() / (AD_DISPLAY_FREQUENCY - 1);
         }
         return 0;
     }

@@ -70,13 +70,14 @@ public class PunjabiVideoAdapter extends RecyclerView.Adapter<PunjabiVideoAdapte
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
+        holder.progrss.setVisibility(View.VISIBLE);
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        holder.progrss.setVisibility(View.GONE);
 
-                        // false hands the failure back to Glide; the progress bar stays visible
-                        // after a failed load.
+                        // false hands the failure back to Glide.
                         return false;
                     }
 

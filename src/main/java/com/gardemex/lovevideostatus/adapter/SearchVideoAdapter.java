@@ -62,11 +62,13 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // The spinner is hidden only when the image arrives; a failure leaves it showing.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The spinner shows until the image arrives or the load fails.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        holder.progrss.setVisibility(View.GONE);
                         // false lets Glide carry on with its default failure handling.
                         return false;
                     }

@@ -81,13 +81,15 @@ public class SearchVideoAdapter1 extends RecyclerView.Adapter<SearchVideoAdapter
     @Override
     public void onBindViewHolder(@NonNull SearchVideoAdapter1.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        // The progress bar is hidden only when the thumbnail arrives; on failure it stays visible.
-        // Returning false lets Glide still set the image or error drawable itself.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The progress bar shows until the thumbnail arrives or the load fails. Returning false
+        // lets Glide still set the image or error drawable itself.
         Glide.with(mcontext)
                 .load(videoData.get(position).getThumbUrl())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        holder.progrss.setVisibility(View.GONE);
                         return false;
                     }
 

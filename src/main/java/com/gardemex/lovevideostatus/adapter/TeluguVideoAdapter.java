@@ -79,13 +79,15 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
     @Override
     public void onBindViewHolder(@NonNull TeluguVideoAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        // The spinner is hidden only after a successful load, so it stays on a failed thumbnail.
-        // Returning false keeps Glide's normal handling.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The spinner shows until the load succeeds or fails. Returning false keeps Glide's
+        // normal handling.
         Glide.with(mcontext)
                 .load(videoData.get(position).getThumbUrl())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        holder.progrss.setVisibility(View.GONE);
                         return false;
                     }
 

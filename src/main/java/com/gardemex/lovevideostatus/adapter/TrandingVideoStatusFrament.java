@@ -38,8 +38,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * RecyclerView adapter that mixes video rows with banner ad rows. Both kinds come from the same
- * video list, so an ad row takes up a list slot.
+ * RecyclerView adapter that mixes video rows with banner ad rows. Ad rows are added between the
+ * videos, so each video after one is shown a row further down.
  */
 public class TrandingVideoStatusFrament extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -81,7 +81,7 @@ public class TrandingVideoStatusFrament extends RecyclerView.Adapter<RecyclerVie
      * POST_TYPE.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int adapterPosition) {
         if (holder.getItemViewType() == AD_TYPE) {
             AdHolder holdeer = (AdHolder) holder;
             // This AdView is set up here but never attached. The ad request below goes to the
@@ -94,12 +94,15 @@ public class TrandingVideoStatusFrament extends RecyclerView.Adapter<RecyclerVie
 
         } else {
             PostHolder holdr = (PostHolder) holder;
-            // The progress bar is hidden only when the image arrives. If the load fails it stays
-            // visible, since onLoadFailed only returns false so that Glide carries on with its
-            // normal failure handling.
+            // The video index skips the ad rows above this row.
+            final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
+            holdr.progrss.setVisibility(View.VISIBLE);
+            // The progress bar shows until the image arrives or the load fails. onLoadFailed
+            // returns false so that Glide carries on with its normal failure handling.
             Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    holdr.progrss.setVisibility(View.GONE);
                     return false;
                 }
 
@@ -171,9 +174,10 @@ public class TrandingVideoStatusFrament extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, so the adapter can be built before any data arrives.
+        // A null list counts as empty, so the adapter can be built before any data arrives. An ad
+        // row comes before the 5th, 10th, 15th... video.
         if (videoData != null) {
-            return videoData.size();
+            return videoData.size() + videoData.size() / (AD_DISPLAY_FREQUENCY - 1);
         } else {
             return 0;
         }
@@ -182,8 +186,7 @@ public class TrandingVideoStatusFrament extends RecyclerView.Adapter<RecyclerVie
     // In every block of six positions, the fifth one shows an ad
     @Override
     public int getItemViewType(int position) {
-        // Positions 4, 10, 16 and so on (position % 6 == 4) become ad rows. The video at that
-        // index in videoData is never drawn, because the ad takes its slot.
+        // Positions 4, 10, 16 and so on (position % 6 == 4) become ad rows.
         return (position % AD_DISPLAY_FREQUENCY == 4 ? AD_TYPE : POST_TYPE);
     }
 

@@ -61,11 +61,13 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
 
     @Override
     public void onBindViewHolder(@NonNull TrendingVideoAdapter.ViewHolder holder, int position) {
-        // The progress bar is hidden only when the thumbnail is ready. On failure it stays
-        // visible, and returning false keeps Glide's usual handling of the error.
+        holder.progrss.setVisibility(View.VISIBLE);
+        // The progress bar shows until the thumbnail is ready or the load fails. Returning false
+        // keeps Glide's usual handling of the error.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                holder.progrss.setVisibility(View.GONE);
                 return false;
             }
 

@@ -191,6 +191,7 @@ public class database extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             pidIndex = cursor.getString(cursor.getColumnIndex(ID));
         }
+        cursor.close();
 
         db.execSQL("DELETE FROM " +TABLE_LIKE_VIDEO+" WHERE id='"+pidIndex+ "'");
         db.close();
@@ -209,6 +210,7 @@ public class database extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             pidIndex = cursor.getString(cursor.getColumnIndex(ID));
         }
+        cursor.close();
 
         db.execSQL("DELETE FROM " +TABLE_LIKE_VIDEO+" WHERE id='"+pidIndex+ "'");
         db.close();
@@ -270,7 +272,8 @@ public class database extends SQLiteOpenHelper {
         String ONLINE_DATAaa = "SELECT * FROM " + TABLE_LIKE_VIDEO + " " +
                 " WHERE videoid = ? ";
         Cursor cursor = db.rawQuery(ONLINE_DATAaa, new String[]{String.valueOf(id)});
-
+        cursor.close();
+        db.close();
     }
 
 

@@ -35,6 +35,7 @@ public class DownloadFragment extends Fragment {
     Context mcontext;
     private database database;
     KProgressHUD kProgressHUD;
+    private CountDownTimer countDownTimer;
     private InterstitialAd mInterstitialAd;
 
     public DownloadFragment() {
@@ -57,7 +58,8 @@ public class DownloadFragment extends Fragment {
         GIntettitial(mcontext);
         loadGIntettitial();
 
-        // The dialog is not cancellable, so it stays up until the timer's onFinish dismisses it.
+        // The dialog is not cancellable, so it stays up until the timer's onFinish dismisses it,
+        // or the view goes.
         kProgressHUD = KProgressHUD.create(mcontext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
@@ -70,6 +72,17 @@ public class DownloadFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A video still waiting to open is dropped with the screen it was tapped on, and so is
+        // its dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        kProgressHUD.dismiss();
     }
 
     @Override
@@ -92,7 +105,7 @@ public class DownloadFragment extends Fragment {
 
             // With a 1500 ms total and 1000 ms interval, onTick fires about once and does nothing;
             // only the 1.5 second pause before onFinish matters.
-            new CountDownTimer(1500, 1000) {
+            countDownTimer = new CountDownTimer(1500, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
 

@@ -35,6 +35,7 @@ public class FavouriteFragment extends Fragment {
     private Context mcontext;
     private database database;
     private KProgressHUD kProgressHUD;
+    private CountDownTimer countDownTimer;
     private InterstitialAd mInterstitialAd;
 
     public FavouriteFragment() {
@@ -72,6 +73,17 @@ public class FavouriteFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A video still waiting to open is dropped with the screen it was tapped on, and so is
+        // its dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        kProgressHUD.dismiss();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The layout manager and adapter are reset on every resume so likes changed on the video
@@ -92,7 +104,7 @@ public class FavouriteFragment extends Fragment {
 
                 // Only the 1.5 second delay before onFinish is used; the single onTick at roughly
                 // 1000 ms is empty.
-                new CountDownTimer(1500, 1000) {
+                countDownTimer = new CountDownTimer(1500, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 

@@ -64,6 +64,7 @@ public class HomeFragment extends Fragment {
     private Context mcontext;
     private View view;
     private KProgressHUD kProgressHUD;
+    private CountDownTimer countDownTimer;
     private InterstitialAd mInterstitialAd;
 
     public HomeFragment() {
@@ -131,6 +132,17 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A video still waiting to open is dropped with the screen it was tapped on, and so is
+        // its dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        kProgressHUD.dismiss();
+    }
+
     /**
      * Titles one included row and links its "more" to MoreVideoActivity; the row is shown with its
      * list only when the reply's success is 1.
@@ -185,7 +197,7 @@ public class HomeFragment extends Fragment {
     private void openVideo(String videoUrl, int videoId, String thumbUrl, String views, String downloads,
                            String likes, String title) {
         kProgressHUD.show();
-        new CountDownTimer(1500, 1000) {
+        countDownTimer = new CountDownTimer(1500, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 

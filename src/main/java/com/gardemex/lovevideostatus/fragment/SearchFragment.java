@@ -49,6 +49,7 @@ public class SearchFragment extends Fragment {
     RelativeLayout lout_no_found;
     Context mcontext;
     KProgressHUD kProgressHUD;
+    private CountDownTimer countDownTimer;
     private InterstitialAd mInterstitialAd;
 
     public SearchFragment() {
@@ -105,9 +106,8 @@ public class SearchFragment extends Fragment {
                 apiInterface.GetsearchVideos(Confige.ApiKey, etxt_search.getText().toString()).enqueue(new Callback<getSearchVideo>() {
                     @Override
                     public void onResponse(Call<getSearchVideo> call, final Response<getSearchVideo> response) {
-                        // A missing body or a success value other than 1 is treated as no results.
-                        // The spinner keeps showing on this path and in onFailure, and the old
-                        // adapter is left as it was.
+                        // A missing body or a success value other than 1 is treated as no results,
+                        // and so is a failed call. The old adapter is left as it was.
                         if (response.body() != null && response.body().getSuccess() == 1) {
                             lout_no_found.setVisibility(View.GONE);
 
@@ -128,7 +128,7 @@ public class SearchFragment extends Fragment {
 
                                     // The 1500 ms timer gives the "show ads" dialog time on
                                     // screen; its single onTick does nothing.
-                                    new CountDownTimer(1500, 1000) {
+                                    countDownTimer = new CountDownTimer(1500, 1000) {
                                         public void onTick(long millisUntilFinished) {
                                         }
 
@@ -156,7 +156,7 @@ public class SearchFragment extends Fragment {
                             }
                         } else {
 
-
+                            progress_bar_search.setVisibility(View.GONE);
                             lout_no_found.setVisibility(View.VISIBLE);
 
                         }
@@ -166,7 +166,8 @@ public class SearchFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<getSearchVideo> call, Throwable t) {
-
+                        progress_bar_search.setVisibility(View.GONE);
+                        lout_no_found.setVisibility(View.VISIBLE);
                     }
                 });
                 // Runs right after the request is queued, without waiting for the response.
@@ -178,6 +179,17 @@ public class SearchFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A video still waiting to open is dropped with the screen it was tapped on, and so is
+        // its dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        kProgressHUD.dismiss();
     }
 
     private void hideSoftKeyboard() {

@@ -38,6 +38,7 @@ public class TrendingFragment extends Fragment {
     private RecyclerView recyclerview_trending;
     private Context mcontext;
     private KProgressHUD kProgressHUD;
+    private CountDownTimer countDownTimer;
     private InterstitialAd mInterstitialAd;
     private ProgressBar progressbar_trending;
 
@@ -78,8 +79,7 @@ public class TrendingFragment extends Fragment {
                     @Override
                     public void onResponse(Call<getHindiVideo> call, Response<getHindiVideo> response) {
                         // The list is shown only when the body exists and success equals 1. Any
-                        // other result, including a failed call, leaves the progress bar spinning
-                        // and the list empty.
+                        // other response leaves the progress bar spinning and the list empty.
                         if (response.body() != null && response.body().getSuccess() == 1) {
 
                             progressbar_trending.setVisibility(View.GONE);
@@ -88,10 +88,11 @@ public class TrendingFragment extends Fragment {
                                 public void onItemClick(int pos) {
 
                                     // The HUD is not cancellable, so it stays up until onFinish
-                                    // dismisses it at the end of the 1500 ms timer.
+                                    // dismisses it at the end of the 1500 ms timer, or the view
+                                    // goes.
                                     kProgressHUD.show();
                                     // short delay before opening the video, while the ad progress is shown
-                                    new CountDownTimer(1500, 1000) {
+                                    countDownTimer = new CountDownTimer(1500, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                         }
@@ -126,16 +127,26 @@ public class TrendingFragment extends Fragment {
                         }
                     }
 
-                    // Failures are ignored, so the progress bar stays visible and nothing is
-                    // retried.
+                    // A failed call stops the progress bar; nothing is retried.
                     @Override
                     public void onFailure(Call<getHindiVideo> call, Throwable t) {
-
+                        progressbar_trending.setVisibility(View.GONE);
                     }
                 });
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A video still waiting to open is dropped with the screen it was tapped on, and so is
+        // its dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        kProgressHUD.dismiss();
     }
 
 
