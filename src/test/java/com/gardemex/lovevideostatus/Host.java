@@ -4,11 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardemex.lovevideostatus.api.ApiClient;
 import com.gardemex.lovevideostatus.api.ApiInterface;
@@ -86,15 +87,27 @@ final class Host {
         }
     }
 
-    /**
-     * Taps a video row and removes its tab's fragment within the 1.5 s delay: once the delay is
-     * over, nothing has started and the dialog is gone.
-     */
+    /** Scrolls a list to a row, waits until it is laid out and returns its view. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a video row and removes its tab's fragment within the 1.5 s delay. */
     static void tapThenLeave(MainActivity activity, View row) {
+        tapThenLeave(activity, row, () -> activity.getSupportFragmentManager().beginTransaction()
+                .remove(FragmentManager.findFragment(row)).commitNow());
+    }
+
+    /**
+     * Taps a video row and takes its screen away within the 1.5 s delay: once the delay is over,
+     * nothing has started and the dialog is gone.
+     */
+    static void tapThenLeave(Activity activity, View row, Runnable leave) {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Fragment tab = FragmentManager.findFragment(row);
-        activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        leave.run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

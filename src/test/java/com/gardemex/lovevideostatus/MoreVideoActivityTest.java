@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -71,22 +70,14 @@ public class MoreVideoActivityTest {
         assertEquals("Trending", title(activity, R.id.txt_title));
         // Eleven videos and ad rows at 4 and 10; the fifth video follows the first ad row.
         assertEquals(13, list.getAdapter().getItemCount());
-        list.scrollToPosition(5);
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
-        assertEquals("Pehla Pyaar", ((TextView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Pehla Pyaar", ((TextView) Host.row(list, 5).findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
     public void leavingWithinTheDelayOpensNothing() throws Exception {
         ActivityController<MoreVideoActivity> controller = start(1, "Hindi");
-        RecyclerView list = controller.get().findViewById(R.id.recyclerview);
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Host.tapThenLeave(controller.get(), Host.row(controller.get().findViewById(R.id.recyclerview), 0),
+                () -> controller.pause().stop().destroy());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,12 +41,6 @@ public class SavedTabsTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void favouritesListLikedVideosAndUnlikingRemovesTheRow() throws Exception {
         database.InserLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
@@ -57,10 +50,10 @@ public class SavedTabsTest {
         RecyclerView list = laidOut(Host.openTab(R.id.tab_favourite), R.id.recyclerview_favourite);
         // Five videos and an ad row before the fifth.
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("Video 5", ((TextView) row(list, 5).findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Tujhe Dekha To", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Video 5", ((TextView) Host.row(list, 5).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Tujhe Dekha To", ((TextView) Host.row(list, 0).findViewById(R.id.txt_title)).getText().toString());
 
-        row(list, 0).findViewById(R.id.lout_favourite).performClick();
+        Host.row(list, 0).findViewById(R.id.lout_favourite).performClick();
         assertEquals(4, list.getAdapter().getItemCount());
         assertFalse(database.CheckLikedVideo("1"));
         assertTrue(database.CheckLikedVideo("5"));
@@ -70,11 +63,11 @@ public class SavedTabsTest {
     public void leavingEitherTabWithinTheDelayOpensNothing() throws Exception {
         database.InserLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
         MainActivity favourites = Host.openTab(R.id.tab_favourite);
-        Host.tapThenLeave(favourites, row(laidOut(favourites, R.id.recyclerview_favourite), 0));
+        Host.tapThenLeave(favourites, Host.row(laidOut(favourites, R.id.recyclerview_favourite), 0));
 
         database.InsertDownloadVideo("8", "/files/Love Status/8.mp4", "http://t/8.png", "520", "18", "66", "Majhi Preet");
         MainActivity downloads = Host.openTab(R.id.tab_download);
-        Host.tapThenLeave(downloads, row(laidOut(downloads, R.id.recyclerview_download), 0));
+        Host.tapThenLeave(downloads, Host.row(laidOut(downloads, R.id.recyclerview_download), 0));
     }
 
     @Test
@@ -88,7 +81,7 @@ public class SavedTabsTest {
         // Five videos and an ad row before the fifth, which opens from the last row.
         assertEquals(6, list.getAdapter().getItemCount());
 
-        row(list, 5).performClick();
+        Host.row(list, 5).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());

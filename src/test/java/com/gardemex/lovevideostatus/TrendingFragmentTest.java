@@ -43,9 +43,7 @@ public class TrendingFragmentTest {
     }
 
     private String title(int position) throws Exception {
-        list.scrollToPosition(position);
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) row(position).findViewById(R.id.txt_title)).getText().toString();
+        return ((TextView) Host.row(list, position).findViewById(R.id.txt_title)).getText().toString();
     }
 
     @Test
