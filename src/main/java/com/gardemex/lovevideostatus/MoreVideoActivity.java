@@ -22,8 +22,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
-import com.gardemex.lovevideostatus.adapter.MoreVideoAdpater;
-import com.gardemex.lovevideostatus.adapter.SearchVideoAdapter1;
+import com.gardemex.lovevideostatus.adapter.MoreVideoAdapter;
+import com.gardemex.lovevideostatus.adapter.CategorySearchVideoAdapter;
 import com.gardemex.lovevideostatus.api.ApiClient;
 import com.gardemex.lovevideostatus.api.ApiInterface;
 import com.gardemex.lovevideostatus.api.Confige;
@@ -154,7 +154,7 @@ public class MoreVideoActivity extends AppCompatActivity {
 
                                 // The click handler reads the item again from response.body() at
                                 // click time, so "position" indexes this response's video list.
-                                SearchVideoAdapter1 searchVideoAdapter = new SearchVideoAdapter1(getApplicationContext(), response.body().getVideoData(), position -> {
+                                CategorySearchVideoAdapter searchVideoAdapter = new CategorySearchVideoAdapter(getApplicationContext(), response.body().getVideoData(), position -> {
                                     kProgressHUD.show();
                                     // One 1.5 s run with a 1 s tick interval; onTick fires about
                                     // once and does nothing, so only the delay matters.
@@ -250,7 +250,7 @@ public class MoreVideoActivity extends AppCompatActivity {
                         // and the list empty.
                         if (response.body().getSuccess() == 1){
                             progress.setVisibility(View.GONE);
-                            MoreVideoAdpater moreVideoAdpater = new MoreVideoAdpater(getApplicationContext(), response.body().getVideoData(), position -> {
+                            MoreVideoAdapter moreVideoAdapter = new MoreVideoAdapter(getApplicationContext(), response.body().getVideoData(), position -> {
 
                                 kProgressHUD.show();
                                 countDownTimer = new CountDownTimer(1500,1000) {
@@ -277,7 +277,7 @@ public class MoreVideoActivity extends AppCompatActivity {
                                     }
                                 }.start();
                             });
-                            recyclerview.setAdapter(moreVideoAdpater);
+                            recyclerview.setAdapter(moreVideoAdapter);
                         }
                     }
                 }
@@ -323,7 +323,7 @@ public class MoreVideoActivity extends AppCompatActivity {
 
                             progress.setVisibility(View.GONE);
 
-                            MoreVideoAdpater moreVideoAdpater = new MoreVideoAdpater(getApplicationContext(), response.body().getVideoData(), position -> {
+                            MoreVideoAdapter moreVideoAdapter = new MoreVideoAdapter(getApplicationContext(), response.body().getVideoData(), position -> {
 
                                 // setDetailsLabel changes the shared dialog, so after the first
                                 // click on this path the second label stays for the rest of the
@@ -353,7 +353,7 @@ public class MoreVideoActivity extends AppCompatActivity {
                                     }
                                 }.start();
                             });
-                            recyclerview.setAdapter(moreVideoAdpater);
+                            recyclerview.setAdapter(moreVideoAdapter);
 
                         }
                     }

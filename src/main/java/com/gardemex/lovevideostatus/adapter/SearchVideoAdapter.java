@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows search results in item_search rows with a local favourite toggle; unlike MoreVideoAdpater,
+ * Shows search results in item_search rows with a local favourite toggle; unlike MoreVideoAdapter,
  * it has no ad rows.
  */
 public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.ViewHolder> {

@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Adapter for the video grid, built on getGujaratiVideo data and the item_category layout. Its
- * favourite toggle works the same way as in SearchVideoAdapter1.
+ * favourite toggle works the same way as in CategorySearchVideoAdapter.
  */
 public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.ViewHolder> {
 

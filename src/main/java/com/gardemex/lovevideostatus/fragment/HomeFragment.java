@@ -30,7 +30,7 @@ import com.gardemex.lovevideostatus.adapter.KannadaVideoAdapter;
 import com.gardemex.lovevideostatus.adapter.MaliyalamVideoAdapter;
 import com.gardemex.lovevideostatus.adapter.MarathiVideoAdapter;
 import com.gardemex.lovevideostatus.adapter.PunjabiVideoAdapter;
-import com.gardemex.lovevideostatus.adapter.SliderAdapterExample;
+import com.gardemex.lovevideostatus.adapter.BannerSliderAdapter;
 import com.gardemex.lovevideostatus.adapter.TeluguVideoAdapter;
 import com.gardemex.lovevideostatus.adapter.TrendingVideoAdapter;
 import com.gardemex.lovevideostatus.api.ApiClient;
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<BannerAdModel> call, Response<BannerAdModel> response) {
                 if (response.body() != null && response.body().getSuccess() == 1) {
                     ViewPager slider = view.findViewById(R.id.slider);
-                    slider.setAdapter(new SliderAdapterExample(mcontext, response.body().getCategorydata()));
+                    slider.setAdapter(new BannerSliderAdapter(mcontext, response.body().getCategorydata()));
                 }
             }
 

@@ -20,7 +20,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.gardemex.lovevideostatus.R;
 import com.gardemex.lovevideostatus.VideoViewActivity;
-import com.gardemex.lovevideostatus.adapter.TrandingVideoStatusFrament;
+import com.gardemex.lovevideostatus.adapter.TrendingVideoStatusAdapter;
 import com.gardemex.lovevideostatus.api.ApiClient;
 import com.gardemex.lovevideostatus.api.ApiInterface;
 import com.gardemex.lovevideostatus.api.Confige;
@@ -83,7 +83,7 @@ public class TrendingFragment extends Fragment {
                         if (response.body() != null && response.body().getSuccess() == 1) {
 
                             progressbar_trending.setVisibility(View.GONE);
-                            TrandingVideoStatusFrament trandingVideoStatusFrament = new TrandingVideoStatusFrament(mcontext, response.body().getVideoData(), new TrandingVideoStatusFrament.OnItemClickListener() {
+                            TrendingVideoStatusAdapter trendingVideoStatusAdapter = new TrendingVideoStatusAdapter(mcontext, response.body().getVideoData(), new TrendingVideoStatusAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int pos) {
 
@@ -123,7 +123,7 @@ public class TrendingFragment extends Fragment {
                                     }.start();
                                 }
                             });
-                            recyclerview_trending.setAdapter(trandingVideoStatusFrament);
+                            recyclerview_trending.setAdapter(trendingVideoStatusAdapter);
                         }
                     }
 

@@ -20,13 +20,13 @@ import java.util.List;
  * Banner slider adapter; each slide shows an image and opens its URL in an external viewer when
  * tapped.
  */
-public class SliderAdapterExample extends
-        SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {
+public class BannerSliderAdapter extends
+        SliderViewAdapter<BannerSliderAdapter.SliderAdapterVH> {
 
     private Context context;
     private List<BannerAdModel.CategoryData> categorydata;
 
-    public SliderAdapterExample(Context context, List<BannerAdModel.CategoryData> mCategoryData) {
+    public BannerSliderAdapter(Context context, List<BannerAdModel.CategoryData> mCategoryData) {
         this.context = context;
         this.categorydata = mCategoryData;
     }

@@ -41,7 +41,7 @@ import retrofit2.Response;
  * RecyclerView adapter for search results; each row shows a thumbnail, title, counts and a
  * favourite toggle backed by the local liked-video table.
  */
-public class SearchVideoAdapter1 extends RecyclerView.Adapter<SearchVideoAdapter1.ViewHolder> {
+public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySearchVideoAdapter.ViewHolder> {
     private Context mcontext;
     private List<SearchVideo.VideoData> videoData;
     private database database;
@@ -56,7 +56,7 @@ public class SearchVideoAdapter1 extends RecyclerView.Adapter<SearchVideoAdapter
      * The list is kept by reference, not copied, so changes the caller makes to it show on the
      * next bind or notify; a null list yields zero rows.
      */
-    public SearchVideoAdapter1(Context context, List<SearchVideo.VideoData> mySearchVideo, OnItemClickListener onItemClickListener) {
+    public CategorySearchVideoAdapter(Context context, List<SearchVideo.VideoData> mySearchVideo, OnItemClickListener onItemClickListener) {
         this.mcontext = context;
         this.videoData = mySearchVideo;
         this.database = new database(mcontext);
@@ -68,7 +68,7 @@ public class SearchVideoAdapter1 extends RecyclerView.Adapter<SearchVideoAdapter
      */
     @NonNull
     @Override
-    public SearchVideoAdapter1.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CategorySearchVideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false);
         final ViewHolder holder = new ViewHolder(view);
         return holder;
@@ -79,7 +79,7 @@ public class SearchVideoAdapter1 extends RecyclerView.Adapter<SearchVideoAdapter
      * rebind those handlers act on whatever item now sits at that index.
      */
     @Override
-    public void onBindViewHolder(@NonNull SearchVideoAdapter1.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull CategorySearchVideoAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         holder.progrss.setVisibility(View.VISIBLE);
         // The progress bar shows until the thumbnail arrives or the load fails. Returning false

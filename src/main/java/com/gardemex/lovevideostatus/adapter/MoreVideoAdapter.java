@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Shows video rows from videoData and puts a banner-ad row wherever getItemViewType says so; ad
  * rows are added to getItemCount, so each entry after one is shown a row further down.
  */
-public class MoreVideoAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mcontext;
     private OnItemClickListener onItemClickListener;
@@ -53,7 +53,7 @@ public class MoreVideoAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int AD_TYPE = 1;
     private static final int POST_TYPE = 0;
 
-    public MoreVideoAdpater(Context context, List<getHindiVideo.VideoData> modelArrayList,
+    public MoreVideoAdapter(Context context, List<getHindiVideo.VideoData> modelArrayList,
                             OnItemClickListener onItemClickListener) {
         mcontext = context;
         this.onItemClickListener = onItemClickListener;

@@ -41,7 +41,7 @@ import retrofit2.Response;
  * RecyclerView adapter that mixes video rows with banner ad rows. Ad rows are added between the
  * videos, so each video after one is shown a row further down.
  */
-public class TrandingVideoStatusFrament extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mcontext;
     private OnItemClickListener onItemClickListener;
@@ -51,7 +51,7 @@ public class TrandingVideoStatusFrament extends RecyclerView.Adapter<RecyclerVie
     private static final int AD_DISPLAY_FREQUENCY = 6;
     private List<getHindiVideo.VideoData> videoData;
 
-    public TrandingVideoStatusFrament(Context mcontext, List<getHindiVideo.VideoData> videoData, OnItemClickListener onItemClickListener) {
+    public TrendingVideoStatusAdapter(Context mcontext, List<getHindiVideo.VideoData> videoData, OnItemClickListener onItemClickListener) {
         this.mcontext = mcontext;
         this.onItemClickListener = onItemClickListener;
         database = new database(mcontext);
