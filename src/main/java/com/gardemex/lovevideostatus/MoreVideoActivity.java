@@ -63,10 +63,10 @@ public class MoreVideoActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // The interstitial must be created before the first load request; loadGIntettitial does
+        // The interstitial must be created before the first load request; loadInterstitial does
         // nothing while mInterstitialAd is null.
-        GIntettitial(this);
-        loadGIntettitial();
+        createInterstitial(this);
+        loadInterstitial();
 
         kProgressHUD = new KProgressHUD(this);
         // This replaces the instance built on the line above. The dialog cannot be cancelled, so
@@ -181,10 +181,10 @@ public class MoreVideoActivity extends AppCompatActivity {
                                             // loaded yet. The show below uses whatever is loaded
                                             // now; a request started here has not finished by
                                             // then.
-                                            loadGIntettitial();
+                                            loadInterstitial();
                                             // The interstitial is shown after startActivity, so it
                                             // appears over the player.
-                                            showGIntettitial();
+                                            showInterstitial();
 
                                             // Dismissed on this path and in onDestroy. Clearing
                                             // a list row does not dismiss it, since the timer
@@ -270,8 +270,8 @@ public class MoreVideoActivity extends AppCompatActivity {
                                         intent.putExtra("VideoTitle", response.body().getVideoData().get(position).getVideo_Title());
                                         startActivity(intent);
 
-                                        loadGIntettitial();
-                                        showGIntettitial();
+                                        loadInterstitial();
+                                        showInterstitial();
 
                                         kProgressHUD.dismiss();
                                     }
@@ -346,8 +346,8 @@ public class MoreVideoActivity extends AppCompatActivity {
                                         intent.putExtra("VideoTitle", response.body().getVideoData().get(position).getVideo_Title());
                                         startActivity(intent);
 
-                                        loadGIntettitial();
-                                        showGIntettitial();
+                                        loadInterstitial();
+                                        showInterstitial();
 
                                         kProgressHUD.dismiss();
                                     }
@@ -409,13 +409,13 @@ public class MoreVideoActivity extends AppCompatActivity {
 
 
 
-    private void GIntettitial(final Context mContext) {
+    private void createInterstitial(final Context mContext) {
         // Uses the activity itself instead of mContext; the parameter is not read.
         mInterstitialAd = new InterstitialAd(this);
         // The ad unit id comes from string resources.
         mInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
         // Every callback is empty, so a failed load is never retried here; the next
-        // loadGIntettitial call is the only retry.
+        // loadInterstitial call is the only retry.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -447,7 +447,7 @@ public class MoreVideoActivity extends AppCompatActivity {
      * Skips the request while an ad is already loaded, so repeated calls do not replace a ready
      * ad.
      */
-    final void loadGIntettitial() {
+    final void loadInterstitial() {
         if (mInterstitialAd != null) {
             if (!mInterstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -460,7 +460,7 @@ public class MoreVideoActivity extends AppCompatActivity {
      * Shows the loaded interstitial if there is one. Otherwise it calls StartApp's showAd instead,
      * so some ad is attempted on every video opened.
      */
-    public void showGIntettitial() {
+    public void showInterstitial() {
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 

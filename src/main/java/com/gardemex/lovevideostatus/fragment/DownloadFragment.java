@@ -55,8 +55,8 @@ public class DownloadFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
         // The ad object is created and a load started here, so each new view builds a fresh
         // InterstitialAd and the earlier one is dropped.
-        GIntettitial(mcontext);
-        loadGIntettitial();
+        createInterstitial(mcontext);
+        loadInterstitial();
 
         // The dialog is not cancellable, so it stays up until the timer's onFinish dismisses it,
         // or the view goes.
@@ -124,8 +124,8 @@ public class DownloadFragment extends Fragment {
                     startActivity(i);
                     // loadAd is called only when no ad is loaded, so a ready ad is kept for the
                     // show call that follows.
-                    loadGIntettitial();
-                    showGIntettitial();
+                    loadInterstitial();
+                    showInterstitial();
                     kProgressHUD.dismiss();
                 }
             }.start();
@@ -133,7 +133,7 @@ public class DownloadFragment extends Fragment {
         recyclerview_download.setAdapter(adapter);
     }
 
-    private void GIntettitial(Context mcontext) {
+    private void createInterstitial(Context mcontext) {
         mInterstitialAd = new InterstitialAd(mcontext);
         mInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -164,7 +164,7 @@ public class DownloadFragment extends Fragment {
         });
     }
 
-    final void loadGIntettitial() {
+    final void loadInterstitial() {
         if (mInterstitialAd != null && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
@@ -175,7 +175,7 @@ public class DownloadFragment extends Fragment {
      * When no Google interstitial is ready, a StartApp ad is shown instead, so every call shows
      * one of the two networks.
      */
-    final void showGIntettitial() {
+    final void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

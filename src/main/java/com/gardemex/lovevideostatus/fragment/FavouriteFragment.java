@@ -56,8 +56,8 @@ public class FavouriteFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_favourite, container, false);
         // Creating the ad in onCreateView replaces any earlier InterstitialAd each time the view
         // is rebuilt, such as after returning from the back stack.
-        GIntettitial(mcontext);
-        loadGIntettitial();
+        createInterstitial(mcontext);
+        loadInterstitial();
 
         kProgressHUD = KProgressHUD.create(mcontext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -121,10 +121,10 @@ public class FavouriteFragment extends Fragment {
                         // The intent extras use the same keys as the other lists, so
                         // VideoViewActivity reads them the same way whichever screen opened it.
                         startActivity(i);
-                        // Runs before showGIntettitial, but if nothing was loaded yet the new
+                        // Runs before showInterstitial, but if nothing was loaded yet the new
                         // request cannot finish in time, so the StartApp fallback is shown.
-                        loadGIntettitial();
-                        showGIntettitial();
+                        loadInterstitial();
+                        showInterstitial();
                         kProgressHUD.dismiss();
                     }
                 }.start();
@@ -133,7 +133,7 @@ public class FavouriteFragment extends Fragment {
         recyclerview_favourite.setAdapter(adapter);
     }
 
-    private void GIntettitial(Context mcontext) {
+    private void createInterstitial(Context mcontext) {
         mInterstitialAd = new InterstitialAd(mcontext);
         mInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -164,7 +164,7 @@ public class FavouriteFragment extends Fragment {
         });
     }
 
-    private void loadGIntettitial() {
+    private void loadInterstitial() {
         if (mInterstitialAd != null && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
@@ -174,7 +174,7 @@ public class FavouriteFragment extends Fragment {
     /**
      * Falls back to StartApp whenever the Google interstitial is null or still loading.
      */
-    private void showGIntettitial() {
+    private void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

@@ -80,8 +80,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, container, false);
-        GIntettitial(mcontext);
-        loadGIntettitial();
+        createInterstitial(mcontext);
+        loadInterstitial();
 
         kProgressHUD = KProgressHUD.create(mcontext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -211,14 +211,14 @@ public class HomeFragment extends Fragment {
                 i.putExtra("VideoLiked", likes);
                 i.putExtra("VideoTitle", title);
                 startActivity(i);
-                loadGIntettitial();
-                showGIntettitial();
+                loadInterstitial();
+                showInterstitial();
                 kProgressHUD.dismiss();
             }
         }.start();
     }
 
-    private void GIntettitial(Context mcontext) {
+    private void createInterstitial(Context mcontext) {
         mInterstitialAd = new InterstitialAd(mcontext);
         mInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
         // Like the other screens' listeners, its callbacks do nothing.
@@ -226,14 +226,14 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    private void loadGIntettitial() {
+    private void loadInterstitial() {
         if (mInterstitialAd != null && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
     }
 
-    private void showGIntettitial() {
+    private void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

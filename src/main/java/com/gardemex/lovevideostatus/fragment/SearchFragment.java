@@ -73,8 +73,8 @@ public class SearchFragment extends Fragment {
         }
         // Unlike the other screens, the ad is set up once per fragment instance in onCreate, not
         // each time the view is created.
-        GIntettitial(mcontext);
-        loadGIntettitial();
+        createInterstitial(mcontext);
+        loadInterstitial();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class SearchFragment extends Fragment {
                                             i.putExtra("VideoTitle", response.body().getVideoData().get(position).getVideo_Title());
 
                                             startActivity(i);
-                                            loadGIntettitial();
-                                            showGIntettitial();
+                                            loadInterstitial();
+                                            showInterstitial();
                                             kProgressHUD.dismiss();
                                         }
                                     }.start();
@@ -202,7 +202,7 @@ public class SearchFragment extends Fragment {
         }
     }
 
-    private void GIntettitial(Context mcontext) {
+    private void createInterstitial(Context mcontext) {
         mInterstitialAd = new InterstitialAd(mcontext);
         mInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -233,14 +233,14 @@ public class SearchFragment extends Fragment {
         });
     }
 
-    final void loadGIntettitial() {
+    final void loadInterstitial() {
         if (mInterstitialAd != null && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
     }
 
-    final void showGIntettitial() {
+    final void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

@@ -54,10 +54,10 @@ public class TrendingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
 
-        // The interstitial has to be built before loadGIntettitial runs, because loading does
+        // The interstitial has to be built before loadInterstitial runs, because loading does
         // nothing while mInterstitialAd is still null.
-        GIntettitial(mcontext);
-        loadGIntettitial();
+        createInterstitial(mcontext);
+        loadInterstitial();
 
         // The HUD is only configured here and is not visible until a list item is tapped.
         kProgressHUD = new KProgressHUD(mcontext);
@@ -116,8 +116,8 @@ public class TrendingFragment extends Fragment {
                                             // A new ad load is requested before the show attempt.
                                             // If no interstitial is ready yet, the StartApp
                                             // fallback is shown instead.
-                                            loadGIntettitial();
-                                            showGIntettitial();
+                                            loadInterstitial();
+                                            showInterstitial();
                                             kProgressHUD.dismiss();
                                         }
                                     }.start();
@@ -154,7 +154,7 @@ public class TrendingFragment extends Fragment {
      * Creates the interstitial and attaches a listener whose callbacks all do nothing. The context
      * parameter is not used; mcontext is used instead.
      */
-    private void GIntettitial(Context context) {
+    private void createInterstitial(Context context) {
         mInterstitialAd = new InterstitialAd(mcontext);
         mInterstitialAd.setAdUnitId(getString(R.string.Google_Intertitial));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -187,7 +187,7 @@ public class TrendingFragment extends Fragment {
     /**
      * Requests an ad only when none is loaded yet, so a ready ad is never replaced by a new one.
      */
-    private void loadGIntettitial() {
+    private void loadInterstitial() {
         if (mInterstitialAd != null) {
             if (!mInterstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -200,7 +200,7 @@ public class TrendingFragment extends Fragment {
      * Shows the interstitial when one is loaded; otherwise a StartApp ad is shown, so one of the
      * two is always attempted.
      */
-    private void showGIntettitial() {
+    private void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
