@@ -104,7 +104,7 @@ public class VideoViewActivity extends AppCompatActivity {
             img_like.setImageResource(R.drawable.ic_icon_unfavourite);
         } else {
             apiInterface.watchLikeCount(Confige.ApiKey, VideoID).enqueue(countCallback);
-            database.InserLikedVideo(VideoID, VideoURl, ImageURL, VideoView, VideoDownload, VideoLiked, VideoTitle);
+            database.InsertLikedVideo(VideoID, VideoURl, ImageURL, VideoView, VideoDownload, VideoLiked, VideoTitle);
             img_like.setImageResource(R.drawable.ic_icon_favourite);
         }
     }

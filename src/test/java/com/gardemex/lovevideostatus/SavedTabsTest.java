@@ -43,9 +43,9 @@ public class SavedTabsTest {
 
     @Test
     public void favouritesListLikedVideosAndUnlikingRemovesTheRow() throws Exception {
-        database.InserLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
+        database.InsertLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
         for (int id = 2; id <= 5; id++) {
-            database.InserLikedVideo(String.valueOf(id), "http://v/" + id + ".mp4", "http://t/" + id + ".png", "1", "1", "1", "Video " + id);
+            database.InsertLikedVideo(String.valueOf(id), "http://v/" + id + ".mp4", "http://t/" + id + ".png", "1", "1", "1", "Video " + id);
         }
         RecyclerView list = laidOut(Host.openTab(R.id.tab_favourite), R.id.recyclerview_favourite);
         // Five videos and an ad row before the fifth.
@@ -61,7 +61,7 @@ public class SavedTabsTest {
 
     @Test
     public void leavingEitherTabWithinTheDelayOpensNothing() throws Exception {
-        database.InserLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
+        database.InsertLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
         MainActivity favourites = Host.openTab(R.id.tab_favourite);
         Host.tapThenLeave(favourites, Host.row(laidOut(favourites, R.id.recyclerview_favourite), 0));
 

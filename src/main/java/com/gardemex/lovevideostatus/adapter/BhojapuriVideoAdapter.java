@@ -145,7 +145,7 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
 
                 // The icon and the local row change right away, whatever the network outcome.
                 holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
-                database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(), videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
+                database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(), videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
             }
         });
     }

@@ -148,7 +148,7 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
 
                 // The full item is copied into the local table so the favourites list can show it
                 // without a network call.
-                database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
+                database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
                         videoData.get(position).getVideoUrl(),
                         videoData.get(position).getThumbUrl(),
                         videoData.get(position).getView(),

@@ -169,7 +169,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
 
                     // Stores the local video and image paths in the liked table.
-                    database.InserLikedVideo(String.valueOf(downloadedVideos.get(position).getVideoID()), downloadedVideos.get(position).getVideoPath(), downloadedVideos.get(position).getImagePath(), downloadedVideos.get(position).getVideoView(), downloadedVideos.get(position).getVideoDownload(), downloadedVideos.get(position).getVideoLiked(), downloadedVideos.get(position).getVideoTitle());
+                    database.InsertLikedVideo(String.valueOf(downloadedVideos.get(position).getVideoID()), downloadedVideos.get(position).getVideoPath(), downloadedVideos.get(position).getImagePath(), downloadedVideos.get(position).getVideoView(), downloadedVideos.get(position).getVideoDownload(), downloadedVideos.get(position).getVideoLiked(), downloadedVideos.get(position).getVideoTitle());
                     postHolder.img_liked.setImageResource(R.drawable.ic_icon_favourite);
 
                 }

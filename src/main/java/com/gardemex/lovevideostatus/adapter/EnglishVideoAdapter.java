@@ -141,7 +141,7 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
 
                     // The UI and database update immediately, independent of the network call.
                     holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(), videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(), videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
                 }
 
 

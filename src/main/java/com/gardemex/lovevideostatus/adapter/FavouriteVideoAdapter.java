@@ -157,7 +157,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }else {
                     // Re-adding a row is reachable only if another screen removed the entry while
                     // this row stayed visible; the row is written back with all its stored fields.
-                    database.InserLikedVideo(String.valueOf(likedVideos.get(position).getVideoID()),
+                    database.InsertLikedVideo(String.valueOf(likedVideos.get(position).getVideoID()),
                             likedVideos.get(position).getVideoURL(),
                             likedVideos.get(position).getImageURL(),
                             likedVideos.get(position).getVideoView(),

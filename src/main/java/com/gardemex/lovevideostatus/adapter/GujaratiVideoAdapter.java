@@ -133,7 +133,7 @@ public class GujaratiVideoAdapter extends RecyclerView.Adapter<GujaratiVideoAdap
                     // The icon and the row change right away, without waiting for the server
                     // reply.
                     holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
                             videoData.get(position).getVideoUrl(),
                             videoData.get(position).getThumbUrl(),
                             videoData.get(position).getView(),

@@ -123,7 +123,7 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Vi
                     });
                     // Updated without waiting for the network result.
                     holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
                             videoData.get(position).getVideoUrl(),
                             videoData.get(position).getThumbUrl(),
                             videoData.get(position).getView(),

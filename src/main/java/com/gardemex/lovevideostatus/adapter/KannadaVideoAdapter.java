@@ -141,7 +141,7 @@ public class KannadaVideoAdapter extends RecyclerView.Adapter<KannadaVideoAdapte
                     // The icon and local row are updated at once, before the network call returns,
                     // so liking works offline.
                     holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),videoData.get(position).getVideoUrl(),videoData.get(position).getThumbUrl(),videoData.get(position).getView(),videoData.get(position).getDownload(),videoData.get(position).getLiked(),videoData.get(position).getVideo_Title());
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),videoData.get(position).getVideoUrl(),videoData.get(position).getThumbUrl(),videoData.get(position).getView(),videoData.get(position).getDownload(),videoData.get(position).getLiked(),videoData.get(position).getVideo_Title());
                 }
 
             }

@@ -135,7 +135,7 @@ public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAd
 
                     // The icon and local row change immediately, whatever the request's outcome.
                     holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(), videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(), videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
 
                 }
 

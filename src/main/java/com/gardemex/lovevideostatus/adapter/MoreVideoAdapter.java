@@ -166,7 +166,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The local favourite is saved right away, without waiting for the network
                     // call.
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(),
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(),
                             videoData.get(position).getThumbUrl(), videoData.get(position).getView(),
                             videoData.get(position).getDownload(), videoData.get(position).getLiked(),
                             videoData.get(position).getVideo_Title());

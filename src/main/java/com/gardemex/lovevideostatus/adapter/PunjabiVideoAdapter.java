@@ -141,7 +141,7 @@ public class PunjabiVideoAdapter extends RecyclerView.Adapter<PunjabiVideoAdapte
                     holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
 
                     // The local row is written at once, regardless of the network outcome.
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),videoData.get(position).getVideoUrl(),
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),videoData.get(position).getVideoUrl(),
                             videoData.get(position).getThumbUrl(),videoData.get(position).getView(),
                             videoData.get(position).getDownload(),videoData.get(position).getLiked(),
                             videoData.get(position).getVideo_Title());

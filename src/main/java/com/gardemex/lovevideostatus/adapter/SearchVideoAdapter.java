@@ -131,7 +131,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                 });
 
                 // The favourite is stored locally without waiting for the server reply.
-                database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(),
+                database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()), videoData.get(position).getVideoUrl(),
                         videoData.get(position).getThumbUrl(), videoData.get(position).getView(),
                         videoData.get(position).getDownload(), videoData.get(position).getLiked(),
                         videoData.get(position).getVideo_Title());

@@ -149,7 +149,7 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
                     // Here the icon is updated before the insert, the reverse of the search
                     // adapter's order; neither path depends on that order.
                     holder.img_likes.setImageResource(R.drawable.ic_icon_favourite);
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
                             videoData.get(position).getVideoUrl(),
                             videoData.get(position).getThumbUrl(),
                             videoData.get(position).getView(),

@@ -121,7 +121,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
                 // All display fields are saved along with the ID, so the favourites list can be
                 // shown offline. The view, download and like counts are frozen at their values
                 // when the row was liked.
-                database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
+                database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
                         videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(),
                         videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
                 holder.img_liked.setImageResource(R.drawable.ic_icon_favourite);

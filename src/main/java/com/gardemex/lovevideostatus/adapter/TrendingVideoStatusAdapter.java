@@ -159,7 +159,7 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The whole row is stored, not just the ID, so saved likes can be listed
                     // without the network. The counts stored are the values as they were when
                     // liked.
-                    database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
+                    database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
                             videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(),
                             videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
                     holdr.img_liked.setImageResource(R.drawable.ic_icon_favourite);

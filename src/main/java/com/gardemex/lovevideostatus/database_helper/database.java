@@ -68,7 +68,7 @@ public class database extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int j) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         onCreate(db);
 
@@ -80,9 +80,9 @@ public class database extends SQLiteOpenHelper {
      */
     public ArrayList<DownloadedVideo> onGetDownloadVideoData(){
         SQLiteDatabase db = this.getWritableDatabase();
-        String ONLINE_DATA = "SELECT * FROM " + TABLE_DOWNLOAD_VIDEO;
-        Cursor cursor = db.rawQuery(ONLINE_DATA, null);
-        ArrayList<DownloadedVideo> rv = new ArrayList<>();
+        String query = "SELECT * FROM " + TABLE_DOWNLOAD_VIDEO;
+        Cursor cursor = db.rawQuery(query, null);
+        ArrayList<DownloadedVideo> videos = new ArrayList<>();
         int count = cursor.getCount();
         if (count > 0) {
             for (int i = 0; i < count; ++i) {
@@ -100,13 +100,13 @@ public class database extends SQLiteOpenHelper {
                 download.setVideoView(cursor.getString(cursor.getColumnIndex(VIDEOVIEW)));
                 download.setVideoTitle(cursor.getString(cursor.getColumnIndex(VIDEOTITLE)));
 
-                rv.add(download);
+                videos.add(download);
             }
         }
         cursor.close();
         db.close();
 
-        return (rv);
+        return videos;
     }
 
 
@@ -116,9 +116,9 @@ public class database extends SQLiteOpenHelper {
      */
     public ArrayList<LikedVideo> onGetLikeVideoData(){
         SQLiteDatabase db = this.getWritableDatabase();
-        String ONLINE_DATA = "SELECT * FROM " + TABLE_LIKE_VIDEO;
-        Cursor cursor = db.rawQuery(ONLINE_DATA, null);
-        ArrayList<LikedVideo> rv = new ArrayList<>();
+        String query = "SELECT * FROM " + TABLE_LIKE_VIDEO;
+        Cursor cursor = db.rawQuery(query, null);
+        ArrayList<LikedVideo> videos = new ArrayList<>();
         int count = cursor.getCount();
         if (count > 0) {
             for (int i = 0; i < count; ++i) {
@@ -133,13 +133,13 @@ public class database extends SQLiteOpenHelper {
                 liked.setVideoView(cursor.getString(cursor.getColumnIndex(VIDEOVIEW)));
                 liked.setVideoTitle(cursor.getString(cursor.getColumnIndex(VIDEOTITLE)));
 
-                rv.add(liked);
+                videos.add(liked);
             }
         }
         cursor.close();
         db.close();
 
-        return (rv);
+        return videos;
     }
 
 
@@ -150,31 +150,31 @@ public class database extends SQLiteOpenHelper {
     public void InsertDownloadVideo(String videoid,String videopath, String imagepath,String views, String download, String liked,String videotitle) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues contentValuesa = new ContentValues();
-        contentValuesa.put(VIDEOID, videoid);
-        contentValuesa.put(VIDEOPATH, videopath);
-        contentValuesa.put(IMAGEPATH, imagepath);
-        contentValuesa.put(VIDEOVIEW, views);
-        contentValuesa.put(VIDEODOWNLOAD, download);
-        contentValuesa.put(VIDEOLIKED, liked);
-        contentValuesa.put(VIDEOTITLE, videotitle);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(VIDEOID, videoid);
+        contentValues.put(VIDEOPATH, videopath);
+        contentValues.put(IMAGEPATH, imagepath);
+        contentValues.put(VIDEOVIEW, views);
+        contentValues.put(VIDEODOWNLOAD, download);
+        contentValues.put(VIDEOLIKED, liked);
+        contentValues.put(VIDEOTITLE, videotitle);
 
-        db.insert(TABLE_DOWNLOAD_VIDEO, null, contentValuesa);
+        db.insert(TABLE_DOWNLOAD_VIDEO, null, contentValues);
 
     }
 
-    public void InserLikedVideo(String videoid,String videopath, String imagepath, String views,String download, String liked,String videotitle) {
+    public void InsertLikedVideo(String videoid,String videopath, String imagepath, String views,String download, String liked,String videotitle) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues contentValuesa = new ContentValues();
-        contentValuesa.put(VIDEOID, videoid);
-        contentValuesa.put(VIDEOPATH, videopath);
-        contentValuesa.put(IMAGEPATH, imagepath);
-        contentValuesa.put(VIDEOVIEW, views);
-        contentValuesa.put(VIDEODOWNLOAD, download);
-        contentValuesa.put(VIDEOLIKED, liked);
-        contentValuesa.put(VIDEOTITLE, videotitle);
-        db.insert(TABLE_LIKE_VIDEO, null, contentValuesa);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(VIDEOID, videoid);
+        contentValues.put(VIDEOPATH, videopath);
+        contentValues.put(IMAGEPATH, imagepath);
+        contentValues.put(VIDEOVIEW, views);
+        contentValues.put(VIDEODOWNLOAD, download);
+        contentValues.put(VIDEOLIKED, liked);
+        contentValues.put(VIDEOTITLE, videotitle);
+        db.insert(TABLE_LIKE_VIDEO, null, contentValues);
 
     }
 
@@ -184,16 +184,16 @@ public class database extends SQLiteOpenHelper {
      */
     public void DeleteLikedVideo(String videoID){
         SQLiteDatabase db = this.getWritableDatabase();
-        String ONLINE_DATAaa = "SELECT * FROM " + TABLE_LIKE_VIDEO + " WHERE videoid = ?";
-        Cursor cursor = db.rawQuery(ONLINE_DATAaa, new String[]{String.valueOf(videoID)});
+        String query = "SELECT * FROM " + TABLE_LIKE_VIDEO + " WHERE videoid = ?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(videoID)});
         cursor.moveToNext();
-        String pidIndex = "0";
+        String rowId = "0";
         if(cursor.moveToFirst()){
-            pidIndex = cursor.getString(cursor.getColumnIndex(ID));
+            rowId = cursor.getString(cursor.getColumnIndex(ID));
         }
         cursor.close();
 
-        db.execSQL("DELETE FROM " +TABLE_LIKE_VIDEO+" WHERE id='"+pidIndex+ "'");
+        db.execSQL("DELETE FROM " +TABLE_LIKE_VIDEO+" WHERE id='"+rowId+ "'");
         db.close();
     }
 
@@ -203,16 +203,16 @@ public class database extends SQLiteOpenHelper {
      */
     public void onRemoveFavourite(String videoID) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String ONLINE_DATAaa = "SELECT * FROM " + TABLE_LIKE_VIDEO + " WHERE videoid = ?";
-        Cursor cursor = db.rawQuery(ONLINE_DATAaa, new String[]{String.valueOf(videoID)});
+        String query = "SELECT * FROM " + TABLE_LIKE_VIDEO + " WHERE videoid = ?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(videoID)});
         cursor.moveToNext();
-        String  pidIndex ="0";
+        String  rowId ="0";
         if(cursor.moveToFirst()){
-            pidIndex = cursor.getString(cursor.getColumnIndex(ID));
+            rowId = cursor.getString(cursor.getColumnIndex(ID));
         }
         cursor.close();
 
-        db.execSQL("DELETE FROM " +TABLE_LIKE_VIDEO+" WHERE id='"+pidIndex+ "'");
+        db.execSQL("DELETE FROM " +TABLE_LIKE_VIDEO+" WHERE id='"+rowId+ "'");
         db.close();
     }
 
@@ -225,10 +225,10 @@ public class database extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String ONLINE_DATAaa = "SELECT * FROM " + TABLE_DOWNLOAD_VIDEO + " " +
+        String query = "SELECT * FROM " + TABLE_DOWNLOAD_VIDEO + " " +
                 " WHERE videoid = ? ";
 
-        Cursor cursor = db.rawQuery(ONLINE_DATAaa, new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
 
         if (cursor.getCount() > 0) {
             cursor.close();
@@ -249,10 +249,10 @@ public class database extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String ONLINE_DATAaa = "SELECT * FROM " + TABLE_LIKE_VIDEO + " " +
+        String query = "SELECT * FROM " + TABLE_LIKE_VIDEO + " " +
                 " WHERE videoid = ? ";
 
-        Cursor cursor = db.rawQuery(ONLINE_DATAaa, new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
         Log.v("getcountt",""+cursor.getCount());
         if (cursor.getCount() > 0) {
             cursor.close();
@@ -269,9 +269,9 @@ public class database extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String ONLINE_DATAaa = "SELECT * FROM " + TABLE_LIKE_VIDEO + " " +
+        String query = "SELECT * FROM " + TABLE_LIKE_VIDEO + " " +
                 " WHERE videoid = ? ";
-        Cursor cursor = db.rawQuery(ONLINE_DATAaa, new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
         cursor.close();
         db.close();
     }

@@ -21,9 +21,9 @@ public class DatabaseTest {
 
     @Test
     public void likedTableInsertListCheckAndRemoveFirstMatch() {
-        database.InserLikedVideo("7", "http://v/7.mp4", "http://t/7.png", "100", "5", "9", "First");
-        database.InserLikedVideo("7", "http://v/7.mp4", "http://t/7.png", "101", "6", "10", "Second");
-        database.InserLikedVideo("8", "http://v/8.mp4", "http://t/8.png", "1", "2", "3", "Other");
+        database.InsertLikedVideo("7", "http://v/7.mp4", "http://t/7.png", "100", "5", "9", "First");
+        database.InsertLikedVideo("7", "http://v/7.mp4", "http://t/7.png", "101", "6", "10", "Second");
+        database.InsertLikedVideo("8", "http://v/8.mp4", "http://t/8.png", "1", "2", "3", "Other");
 
         List<LikedVideo> liked = database.onGetLikeVideoData();
         assertEquals(3, liked.size());
@@ -49,7 +49,7 @@ public class DatabaseTest {
 
     @Test
     public void removeWithNoMatchRemovesNothing() {
-        database.InserLikedVideo("8", "u", "i", "1", "2", "3", "Kept");
+        database.InsertLikedVideo("8", "u", "i", "1", "2", "3", "Kept");
         database.DeleteLikedVideo("99");
         database.onRemoveFavourite("99");
         assertEquals(1, database.onGetLikeVideoData().size());
