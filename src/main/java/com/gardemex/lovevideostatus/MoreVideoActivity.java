@@ -48,7 +48,7 @@ public class MoreVideoActivity extends AppCompatActivity {
      * Search results get their own list, so the category list stays intact and can be shown again
      * on back.
      */
-    RecyclerView recyclwerview_search;
+    RecyclerView recyclerview_search;
     private MaterialSearchView searchView;
     TextView txt_no_data;
 
@@ -75,7 +75,7 @@ public class MoreVideoActivity extends AppCompatActivity {
 
         searchView = findViewById(R.id.searchView);
         txt_no_data = findViewById(R.id.txt_no_data);
-        recyclwerview_search = findViewById(R.id.recyclwerview_search);
+        recyclerview_search = findViewById(R.id.recyclwerview_search);
 
         RelativeLayout toolbar_back_lout = findViewById(R.id.lout_back);
         toolbar_back_lout.setOnClickListener(view -> finish());
@@ -95,12 +95,12 @@ public class MoreVideoActivity extends AppCompatActivity {
         recyclerview.setNestedScrollingEnabled(true);
         recyclerview.setHasFixedSize(true);
 
-        recyclwerview_search.setNestedScrollingEnabled(true);
-        recyclwerview_search.setHasFixedSize(true);
+        recyclerview_search.setNestedScrollingEnabled(true);
+        recyclerview_search.setHasFixedSize(true);
 
         // Flag-to-category mapping: 1→"1", 2→"3", 3→"8", 4→"2", 5→"5", 6→"4", 7→"6", 8→"7", 9→"8".
         // Flags 3 and 9 both give "8". Flag 0 or any value outside 1..9 leaves the id empty. This
-        // table must stay in step with catIDGet below.
+        // table must stay in step with catId below.
         String searchCatId = "";
 
         if (Flag == 1){
@@ -132,7 +132,7 @@ public class MoreVideoActivity extends AppCompatActivity {
 
                 // Hides the category list while results load; onBackPressed reverses this.
                 recyclerview.setVisibility(View.GONE);
-                recyclwerview_search.setVisibility(View.VISIBLE);
+                recyclerview_search.setVisibility(View.VISIBLE);
 
                 progress.setVisibility(View.VISIBLE);
 
@@ -193,10 +193,10 @@ public class MoreVideoActivity extends AppCompatActivity {
                                         }
                                     }.start();
                                 });
-                                recyclwerview_search.setAdapter(searchVideoAdapter);
+                                recyclerview_search.setAdapter(searchVideoAdapter);
                             }else {
                                 progress.setVisibility(View.GONE);
-                                recyclwerview_search.setAdapter(null);
+                                recyclerview_search.setAdapter(null);
                                 txt_no_data.setVisibility(View.VISIBLE);
                             }
                         }
@@ -205,7 +205,7 @@ public class MoreVideoActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<SearchVideo> call, Throwable t) {
                         progress.setVisibility(View.GONE);
-                        recyclwerview_search.setAdapter(null);
+                        recyclerview_search.setAdapter(null);
                         txt_no_data.setVisibility(View.VISIBLE);
                     }
                 });
@@ -235,14 +235,14 @@ public class MoreVideoActivity extends AppCompatActivity {
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<getHindiVideo> getHindiVideoCall;
+        Call<getHindiVideo> videoCall;
 
         // Flag 0 loads trending videos without a category id; every other value goes through the
         // category request.
         if (Flag == 0){
             toolbar_title.setText("Trending");
-            getHindiVideoCall = apiInterface.GetTrendingVideo(Confige.ApiKey,Confige.App_ID);
-            getHindiVideoCall.enqueue(new Callback<getHindiVideo>() {
+            videoCall = apiInterface.GetTrendingVideo(Confige.ApiKey,Confige.App_ID);
+            videoCall.enqueue(new Callback<getHindiVideo>() {
                 @Override
                 public void onResponse(Call<getHindiVideo> call, Response<getHindiVideo> response) {
                     if (response.body() != null){
@@ -292,30 +292,30 @@ public class MoreVideoActivity extends AppCompatActivity {
         }else {
             // Same mapping as searchCatId above; for a Flag outside 1..9 the request is sent with
             // an empty id.
-            String catIDGet = "";
+            String catId = "";
 
             if (Flag == 1){
-                catIDGet = "1";
+                catId = "1";
             } else if (Flag == 2) {
-                catIDGet = "3";
+                catId = "3";
             } else if (Flag == 3) {
-                catIDGet = "8";
+                catId = "8";
             } else if (Flag == 4) {
-                catIDGet = "2";
+                catId = "2";
             } else if (Flag == 5) {
-                catIDGet = "5";
+                catId = "5";
             } else if (Flag == 6) {
-                catIDGet = "4";
+                catId = "4";
             } else if (Flag == 7) {
-                catIDGet = "6";
+                catId = "6";
             } else if (Flag == 8) {
-                catIDGet = "7";
+                catId = "7";
             } else if (Flag == 9) {
-                catIDGet = "8";
+                catId = "8";
             }
 
-            getHindiVideoCall = apiInterface.GetHindiVideo(Confige.ApiKey,catIDGet,Confige.App_ID);
-            getHindiVideoCall.enqueue(new Callback<getHindiVideo>() {
+            videoCall = apiInterface.GetHindiVideo(Confige.ApiKey,catId,Confige.App_ID);
+            videoCall.enqueue(new Callback<getHindiVideo>() {
                 @Override
                 public void onResponse(Call<getHindiVideo> call, Response<getHindiVideo> response) {
                     if (response.body() != null){
@@ -395,9 +395,9 @@ public class MoreVideoActivity extends AppCompatActivity {
         // box, even if the box was already closed. Only when neither was shown does back leave
         // the activity.
         txt_no_data.setVisibility(View.GONE);
-        boolean searchShown = recyclwerview_search.getVisibility() == View.VISIBLE;
+        boolean searchShown = recyclerview_search.getVisibility() == View.VISIBLE;
         if (searchShown){
-            recyclwerview_search.setVisibility(View.GONE);
+            recyclerview_search.setVisibility(View.GONE);
             recyclerview.setVisibility(View.VISIBLE);
         }
         if (searchView.isSearchOpen()) {

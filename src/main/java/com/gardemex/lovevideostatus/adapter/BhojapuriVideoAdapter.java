@@ -64,13 +64,13 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // Glide reuses the holder's ImageView across rows; the spinner shows again on each bind and
         // the listener hides it once the thumbnail arrives or fails.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
 
                 // Returning false lets Glide go on with its default failure handling.
                 return false;
@@ -78,7 +78,7 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
 
             @Override
             public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
 
                 // Returning false lets Glide set the drawable on the target itself.
                 return false;
@@ -125,8 +125,8 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
 
                 // The server like count is sent asynchronously; its result and any failure are not
                 // used to update the UI.
-                Call<Count> getCount = ApiClient.getClient().create(ApiInterface.class).watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
-                getCount.enqueue(new Callback<Count>() {
+                Call<Count> call = ApiClient.getClient().create(ApiInterface.class).watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
+                call.enqueue(new Callback<Count>() {
                     @Override
                     public void onResponse(Call<Count> call, Response<Count> response) {
 
@@ -165,7 +165,7 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
 
@@ -178,7 +178,7 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             lout_like_video = itemView.findViewById(R.id.lout_like_video);
             img_likes = itemView.findViewById(R.id.img_likes);
 

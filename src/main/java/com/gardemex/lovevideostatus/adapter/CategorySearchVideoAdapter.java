@@ -56,9 +56,9 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
      * The list is kept by reference, not copied, so changes the caller makes to it show on the
      * next bind or notify; a null list yields zero rows.
      */
-    public CategorySearchVideoAdapter(Context context, List<SearchVideo.VideoData> mySearchVideo, OnItemClickListener onItemClickListener) {
+    public CategorySearchVideoAdapter(Context context, List<SearchVideo.VideoData> videoData, OnItemClickListener onItemClickListener) {
         this.mcontext = context;
-        this.videoData = mySearchVideo;
+        this.videoData = videoData;
         this.database = new database(mcontext);
         this.onItemClickListener=onItemClickListener;
     }
@@ -81,7 +81,7 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
     @Override
     public void onBindViewHolder(@NonNull CategorySearchVideoAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The progress bar shows until the thumbnail arrives or the load fails. Returning false
         // lets Glide still set the image or error drawable itself.
         Glide.with(mcontext)
@@ -89,13 +89,13 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
                 })
@@ -179,7 +179,7 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
         RelativeLayout lout_favourite;
-        ProgressBar progrss;
+        ProgressBar progress;
         ImageView img_liked;
 
         public ViewHolder(@NonNull View itemView) {
@@ -191,7 +191,7 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
             txt_view = (TextView) itemView.findViewById(R.id.txt_view);
             txt_download = (TextView) itemView.findViewById(R.id.txt_download);
             lout_favourite = (RelativeLayout) itemView.findViewById(R.id.lout_favourite);
-            progrss = (ProgressBar) itemView.findViewById(R.id.progrss);
+            progress = (ProgressBar) itemView.findViewById(R.id.progrss);
             img_liked = (ImageView) itemView.findViewById(R.id.img_liked);
         }
 

@@ -102,20 +102,20 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
 
 
-            postHolder.progrss.setVisibility(View.VISIBLE);
+            postHolder.progress.setVisibility(View.VISIBLE);
             // Thumbnails are loaded from the stored image path; the spinner shows until loading
             // ends.
             Glide.with(mcontext).load(downloadedVideos.get(position).getImagePath()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
-                    postHolder.progrss.setVisibility(View.GONE);
+                    postHolder.progress.setVisibility(View.GONE);
 
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                    postHolder.progrss.setVisibility(View.GONE);
+                    postHolder.progress.setVisibility(View.GONE);
 
                     return false;
                 }
@@ -151,8 +151,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // The server like count is fire-and-forget; its response body is read but
                     // discarded.
-                    Call<Count> getCount = ApiClient.getClient().create(ApiInterface.class).watchLikeCount(Confige.ApiKey, String.valueOf(downloadedVideos.get(position).getVideoID()));
-                    getCount.enqueue(new Callback<Count>() {
+                    Call<Count> call = ApiClient.getClient().create(ApiInterface.class).watchLikeCount(Confige.ApiKey, String.valueOf(downloadedVideos.get(position).getVideoID()));
+                    call.enqueue(new Callback<Count>() {
                         @Override
                         public void onResponse(Call<Count> call, Response<Count> response) {
 
@@ -232,7 +232,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView txt_like = itemView.findViewById(R.id.txt_like);
         TextView txt_view = itemView.findViewById(R.id.txt_view);
         TextView txt_download = itemView.findViewById(R.id.txt_download);
-        ProgressBar progrss = itemView.findViewById(R.id.progrss);
+        ProgressBar progress = itemView.findViewById(R.id.progrss);
         ImageView img_liked = itemView.findViewById(R.id.img_liked);
         RelativeLayout lout_favourite = itemView.findViewById(R.id.lout_favourite);
 

@@ -75,20 +75,20 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The spinner shows until this bind's load succeeds or fails; returning false keeps
         // Glide's default handling.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
 
                 return false;
             }
 
             @Override
             public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
 
                 return false;
             }
@@ -122,8 +122,8 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
                 } else {
                     // Only liking calls the server; unliking is local only and the response is
                     // ignored.
-                    Call<Count> getCount = ApiClient.getClient().create(ApiInterface.class).watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
-                    getCount.enqueue(new Callback<Count>() {
+                    Call<Count> call = ApiClient.getClient().create(ApiInterface.class).watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
+                    call.enqueue(new Callback<Count>() {
                         @Override
                         public void onResponse(Call<Count> call, Response<Count> response) {
 
@@ -166,7 +166,7 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
 
@@ -179,7 +179,7 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             lout_like_video = itemView.findViewById(R.id.lout_like_video);
             img_likes = itemView.findViewById(R.id.img_likes);
 

@@ -108,11 +108,11 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         {
             final PostHolder postHolder = (PostHolder) holder;
             final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
-            postHolder.progrss.setVisibility(View.VISIBLE);
+            postHolder.progress.setVisibility(View.VISIBLE);
             Glide.with(mcontext).load(likedVideos.get(position).getImageURL()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    postHolder.progrss.setVisibility(View.GONE);
+                    postHolder.progress.setVisibility(View.GONE);
                     // Returning false lets Glide handle the failure itself.
                     return false;
                 }
@@ -120,7 +120,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Hides the spinner once the image arrives; each bind shows it again.
-                    postHolder.progrss.setVisibility(View.GONE);
+                    postHolder.progress.setVisibility(View.GONE);
                     return false;
                 }
             }).into(postHolder.img);
@@ -192,7 +192,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
 
         RelativeLayout lout_favourite;
         ImageView img_liked;
@@ -205,7 +205,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
 
             lout_favourite = itemView.findViewById(R.id.lout_favourite);
             img_liked = itemView.findViewById(R.id.img_liked);

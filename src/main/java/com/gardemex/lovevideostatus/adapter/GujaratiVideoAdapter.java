@@ -71,19 +71,19 @@ public class GujaratiVideoAdapter extends RecyclerView.Adapter<GujaratiVideoAdap
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // Returns false in both callbacks so Glide still puts the result or error into the target;
         // the spinner shows until either one.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
         }).into(holder.img);
@@ -169,7 +169,7 @@ public class GujaratiVideoAdapter extends RecyclerView.Adapter<GujaratiVideoAdap
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
 
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
 
@@ -181,7 +181,7 @@ public class GujaratiVideoAdapter extends RecyclerView.Adapter<GujaratiVideoAdap
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             lout_like_video = itemView.findViewById(R.id.lout_like_video);
             img_likes = itemView.findViewById(R.id.img_likes);
         }

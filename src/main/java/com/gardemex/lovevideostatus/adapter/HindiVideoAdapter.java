@@ -70,18 +70,18 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Vi
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The spinner shows until a resource arrives or the load fails; Glide handles the error.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
         }).into(holder.img);
@@ -154,7 +154,7 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Vi
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
 
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
 
@@ -166,7 +166,7 @@ public class HindiVideoAdapter extends RecyclerView.Adapter<HindiVideoAdapter.Vi
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             lout_like_video = itemView.findViewById(R.id.lout_like_video);
             img_likes = itemView.findViewById(R.id.img_likes);
         }

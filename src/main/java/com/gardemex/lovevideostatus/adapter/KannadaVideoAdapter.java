@@ -60,20 +60,20 @@ public class KannadaVideoAdapter extends RecyclerView.Adapter<KannadaVideoAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The progress bar shows until the thumbnail arrives or the load fails. Returning false
         // from both callbacks lets Glide still set the image or error drawable on the target.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
 
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
         }).into(holder.img);
@@ -118,9 +118,9 @@ public class KannadaVideoAdapter extends RecyclerView.Adapter<KannadaVideoAdapte
                 {
                     // Only a new like is reported to the server; removing a favourite stays local.
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                    Call<Count> create = apiInterface.watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
+                    Call<Count> call = apiInterface.watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
 
-                    create.enqueue(new Callback<Count>() {
+                    call.enqueue(new Callback<Count>() {
                         @Override
                         public void onResponse(Call<Count> call, Response<Count> response) {
 
@@ -159,14 +159,14 @@ public class KannadaVideoAdapter extends RecyclerView.Adapter<KannadaVideoAdapte
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int postion);
+        void onItemClick(int position);
 
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView txt_title,txt_like,txt_view,txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
 
@@ -178,7 +178,7 @@ public class KannadaVideoAdapter extends RecyclerView.Adapter<KannadaVideoAdapte
             txt_like =  itemView.findViewById(R.id.txt_like);
             txt_view =  itemView.findViewById(R.id.txt_view);
             txt_download =  itemView.findViewById(R.id.txt_download);
-            progrss =  itemView.findViewById(R.id.progrss);
+            progress =  itemView.findViewById(R.id.progrss);
             lout_like_video =  itemView.findViewById(R.id.lout_like_video);
             img_likes =  itemView.findViewById(R.id.img_likes);
         }

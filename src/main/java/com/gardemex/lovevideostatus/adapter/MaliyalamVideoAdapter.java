@@ -68,20 +68,20 @@ public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAd
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The progress bar shows until the load succeeds or fails. Returning false leaves display
         // of the result to Glide.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
 
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
         }).into(holder.img);
@@ -114,9 +114,9 @@ public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAd
                     // The server is told only about new likes; unliking touches only the local
                     // database.
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                    Call<Count> create = apiInterface.watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
+                    Call<Count> call = apiInterface.watchLikeCount(Confige.ApiKey, String.valueOf(videoData.get(position).getVideoID()));
 
-                    create.enqueue(new Callback<Count>() {
+                    call.enqueue(new Callback<Count>() {
                         @Override
                         public void onResponse(Call<Count> call, Response<Count> response) {
 
@@ -154,14 +154,14 @@ public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int postion);
+        void onItemClick(int position);
 
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
 
@@ -173,7 +173,7 @@ public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAd
             txt_like =  itemView.findViewById(R.id.txt_like);
             txt_view =  itemView.findViewById(R.id.txt_view);
             txt_download =  itemView.findViewById(R.id.txt_download);
-            progrss =  itemView.findViewById(R.id.progrss);
+            progress =  itemView.findViewById(R.id.progrss);
             lout_like_video =  itemView.findViewById(R.id.lout_like_video);
             img_likes =  itemView.findViewById(R.id.img_likes);
         }

@@ -53,12 +53,12 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int AD_TYPE = 1;
     private static final int POST_TYPE = 0;
 
-    public MoreVideoAdapter(Context context, List<getHindiVideo.VideoData> modelArrayList,
+    public MoreVideoAdapter(Context context, List<getHindiVideo.VideoData> videoData,
                             OnItemClickListener onItemClickListener) {
         mcontext = context;
         this.onItemClickListener = onItemClickListener;
         database = new database(context);
-        videoData = modelArrayList;
+        this.videoData = videoData;
     }
 
     @Override
@@ -92,13 +92,13 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The video index skips the ad rows above this row.
             final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
 
-            postHolder.progrss.setVisibility(View.VISIBLE);
+            postHolder.progress.setVisibility(View.VISIBLE);
             // The progress bar shows until the load succeeds or fails.
             Glide.with(mcontext).load(videoData.get(position).getThumbUrl())
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            postHolder.progrss.setVisibility(View.GONE);
+                            postHolder.progress.setVisibility(View.GONE);
 
                             // Returning false lets Glide go on to its own target handling for both
                             // failure and success.
@@ -108,7 +108,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                            postHolder.progrss.setVisibility(View.GONE);
+                            postHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(postHolder.img);
@@ -209,7 +209,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_favourite;
         ImageView img_liked;
 
@@ -220,7 +220,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             img_liked = itemView.findViewById(R.id.img_liked);
             lout_favourite = itemView.findViewById(R.id.lout_favourite);
         }

@@ -44,10 +44,10 @@ public class PunjabiVideoAdapter extends RecyclerView.Adapter<PunjabiVideoAdapte
     private OnItemClickListener onItemClickListener;
     private database database;
 
-    public PunjabiVideoAdapter(Context context, List<getGujaratiVideo.VideoData> modelArrayList,
+    public PunjabiVideoAdapter(Context context, List<getGujaratiVideo.VideoData> videoData,
                                OnItemClickListener onItemClickListener) {
         mcontext = context;
-        this.videoData = modelArrayList;
+        this.videoData = videoData;
         this.onItemClickListener = onItemClickListener;
         database = new database(context);
     }
@@ -70,12 +70,12 @@ public class PunjabiVideoAdapter extends RecyclerView.Adapter<PunjabiVideoAdapte
             holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);
         }
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
 
                         // false hands the failure back to Glide.
                         return false;
@@ -86,7 +86,7 @@ public class PunjabiVideoAdapter extends RecyclerView.Adapter<PunjabiVideoAdapte
 
                         // Runs on every successful load, including from cache, so a recycled row
                         // hides its spinner again.
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(holder.img);
@@ -167,7 +167,7 @@ public class PunjabiVideoAdapter extends RecyclerView.Adapter<PunjabiVideoAdapte
 
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
 
@@ -178,7 +178,7 @@ public class PunjabiVideoAdapter extends RecyclerView.Adapter<PunjabiVideoAdapte
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             lout_like_video = itemView.findViewById(R.id.lout_like_video);
             img_likes = itemView.findViewById(R.id.img_likes);
         }

@@ -44,10 +44,10 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     private database database;
     private OnItemClickListener onItemClickListener;
 
-    public SearchVideoAdapter(Context context, List<getSearchVideo.VideoData> modelArrayList,
+    public SearchVideoAdapter(Context context, List<getSearchVideo.VideoData> videoData,
                               OnItemClickListener onItemClickListener) {
         mcontext = context;
-        this.videoData = modelArrayList;
+        this.videoData = videoData;
         database = new database(context);
         this.onItemClickListener = onItemClickListener;
     }
@@ -62,13 +62,13 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The spinner shows until the image arrives or the load fails.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
                         // false lets Glide carry on with its default failure handling.
                         return false;
                     }
@@ -76,7 +76,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(holder.img);
@@ -161,7 +161,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         ImageView img;
         TextView txt_title, txt_like, txt_view, txt_download;
         RelativeLayout lout_favourite;
-        ProgressBar progrss;
+        ProgressBar progress;
         ImageView img_liked;
 
         public ViewHolder(@NonNull View itemView) {
@@ -175,7 +175,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
 
             lout_favourite = itemView.findViewById(R.id.lout_favourite);
 
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             img_liked = itemView.findViewById(R.id.img_liked);
         }
 

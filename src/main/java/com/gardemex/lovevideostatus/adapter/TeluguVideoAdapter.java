@@ -79,7 +79,7 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
     @Override
     public void onBindViewHolder(@NonNull TeluguVideoAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The spinner shows until the load succeeds or fails. Returning false keeps Glide's
         // normal handling.
         Glide.with(mcontext)
@@ -87,13 +87,13 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        holder.progrss.setVisibility(View.GONE);
+                        holder.progress.setVisibility(View.GONE);
                         return false;
                     }
                 })
@@ -175,7 +175,7 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
     public  class ViewHolder extends RecyclerView.ViewHolder{
         ImageView img;
         TextView txt_title,txt_like,txt_view,txt_download;
-        ProgressBar progrss;
+        ProgressBar progress;
         RelativeLayout lout_like_video;
         ImageView img_likes;
         public ViewHolder(@NonNull View itemView) {
@@ -186,7 +186,7 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
             txt_like=(TextView) itemView.findViewById(R.id.txt_like);
             txt_view=(TextView) itemView.findViewById(R.id.txt_view);
             txt_download=(TextView) itemView.findViewById(R.id.txt_download);
-            progrss=(ProgressBar) itemView.findViewById(R.id.progrss);
+            progress=(ProgressBar) itemView.findViewById(R.id.progrss);
             lout_like_video=(RelativeLayout) itemView.findViewById(R.id.lout_like_video) ;
             img_likes=(ImageView) itemView.findViewById(R.id.img_likes);
 

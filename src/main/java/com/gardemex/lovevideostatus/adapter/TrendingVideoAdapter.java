@@ -61,19 +61,19 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
 
     @Override
     public void onBindViewHolder(@NonNull TrendingVideoAdapter.ViewHolder holder, int position) {
-        holder.progrss.setVisibility(View.VISIBLE);
+        holder.progress.setVisibility(View.VISIBLE);
         // The progress bar shows until the thumbnail is ready or the load fails. Returning false
         // keeps Glide's usual handling of the error.
         Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                holder.progrss.setVisibility(View.GONE);
+                holder.progress.setVisibility(View.GONE);
                 return false;
             }
         }).into(holder.img);
@@ -107,9 +107,9 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
                 call.enqueue(new Callback<Count>() {
                     @Override
                     public void onResponse(Call<Count> call, Response<Count> response) {
-                        Count date = response.body();
-                        if (date != null) {
-                            String data = date.getSuccess();
+                        Count count = response.body();
+                        if (count != null) {
+                            count.getSuccess();
                         }
                     }
 
@@ -145,7 +145,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
         TextView txt_title, txt_like, txt_view, txt_download;
         RelativeLayout lout_favourite;
         ImageView img_liked;
-        ProgressBar progrss;
+        ProgressBar progress;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -155,7 +155,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
             lout_favourite = itemView.findViewById(R.id.lout_favourite);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             img_liked = itemView.findViewById(R.id.img_liked);
         }
 

@@ -83,57 +83,57 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int adapterPosition) {
         if (holder.getItemViewType() == AD_TYPE) {
-            AdHolder holdeer = (AdHolder) holder;
+            AdHolder adHolder = (AdHolder) holder;
             // This AdView is set up here but never attached. The ad request below goes to the
             // AdView taken from the inflated item_native_ad layout.
             AdView adView = new AdView(mcontext);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(mcontext.getString(R.string.GBanner_ADS));
             AdRequest adRequest = new AdRequest.Builder().build();
-            holdeer.mAdView.loadAd(adRequest);
+            adHolder.mAdView.loadAd(adRequest);
 
         } else {
-            PostHolder holdr = (PostHolder) holder;
+            PostHolder postHolder = (PostHolder) holder;
             // The video index skips the ad rows above this row.
             final int position = adapterPosition - (adapterPosition + 1) / AD_DISPLAY_FREQUENCY;
-            holdr.progrss.setVisibility(View.VISIBLE);
+            postHolder.progress.setVisibility(View.VISIBLE);
             // The progress bar shows until the image arrives or the load fails. onLoadFailed
             // returns false so that Glide carries on with its normal failure handling.
             Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    holdr.progrss.setVisibility(View.GONE);
+                    postHolder.progress.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    holdr.progrss.setVisibility(View.GONE);
+                    postHolder.progress.setVisibility(View.GONE);
                     return false;
                 }
-            }).into(holdr.img);
+            }).into(postHolder.img);
 
             // The font is read from assets again on every bind.
             Typeface tf = Typeface.createFromAsset(mcontext.getAssets(), "Metropolis-SemiBold.otf");
-            holdr.txt_title.setTypeface(tf);
-            holdr.txt_title.setText(videoData.get(position).getVideo_Title());
-            holdr.txt_like.setText(videoData.get(position).getLiked());
-            holdr.txt_view.setText(videoData.get(position).getView());
-            holdr.txt_download.setText(videoData.get(position).getDownload());
+            postHolder.txt_title.setTypeface(tf);
+            postHolder.txt_title.setText(videoData.get(position).getVideo_Title());
+            postHolder.txt_like.setText(videoData.get(position).getLiked());
+            postHolder.txt_view.setText(videoData.get(position).getView());
+            postHolder.txt_download.setText(videoData.get(position).getDownload());
             // The heart icon is reset on every bind because recycled holders keep the icon from
             // their previous row.
             if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID())) == true) {
-                holdr.img_liked.setImageResource(R.drawable.ic_icon_favourite);
+                postHolder.img_liked.setImageResource(R.drawable.ic_icon_favourite);
             } else {
-                holdr.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
+                postHolder.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
             }
             // The lambda captures the bind-time position. If the list changes without a rebind,
             // this click acts on whatever item now sits at that index.
-            holdr.lout_favourite.setOnClickListener(view -> {
+            postHolder.lout_favourite.setOnClickListener(view -> {
                 // The local database decides whether a tap likes or unlikes, so the icon always
                 // follows what is stored rather than its earlier look.
                 if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID())) == true) {
-                    holdr.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
+                    postHolder.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
                     database.onRemoveFavourite(String.valueOf(videoData.get(position).getVideoID()));
                 } else {
                     // The server like counter is only sent when a like is added. The local insert
@@ -145,9 +145,9 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
                         public void onResponse(Call<Count> call, Response<Count> response) {
                             // The response body is read but nothing is done with it. A null body
                             // or a network failure leaves the local like in place.
-                            Count date = response.body();
-                            if (date != null) {
-                                String data = date.getSuccess();
+                            Count count = response.body();
+                            if (count != null) {
+                                count.getSuccess();
                             }
                         }
 
@@ -162,12 +162,12 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
                     database.InsertLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
                             videoData.get(position).getVideoUrl(), videoData.get(position).getThumbUrl(),
                             videoData.get(position).getView(), videoData.get(position).getDownload(), videoData.get(position).getLiked(), videoData.get(position).getVideo_Title());
-                    holdr.img_liked.setImageResource(R.drawable.ic_icon_favourite);
+                    postHolder.img_liked.setImageResource(R.drawable.ic_icon_favourite);
 
                 }}
 
             );
-            holdr.bind(position, onItemClickListener);
+            postHolder.bind(position, onItemClickListener);
         }
     }
 
@@ -217,7 +217,7 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView txt_title, txt_like, txt_view, txt_download;
         RelativeLayout lout_favourite;
         ImageView img_liked;
-        ProgressBar progrss;
+        ProgressBar progress;
 
         PostHolder(View view) {
             super(view);
@@ -226,7 +226,7 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
             txt_like = itemView.findViewById(R.id.txt_like);
             txt_view = itemView.findViewById(R.id.txt_view);
             txt_download = itemView.findViewById(R.id.txt_download);
-            progrss = itemView.findViewById(R.id.progrss);
+            progress = itemView.findViewById(R.id.progrss);
             img_liked = itemView.findViewById(R.id.img_liked);
             lout_favourite = itemView.findViewById(R.id.lout_favourite);
         }
