@@ -68,9 +68,8 @@ public class MoreVideoActivity extends AppCompatActivity {
         createInterstitial(this);
         loadInterstitial();
 
-        kProgressHUD = new KProgressHUD(this);
-        // This replaces the instance built on the line above. The dialog cannot be cancelled, so
-        // it stays up until a timer's onFinish or onDestroy dismisses it.
+        // The dialog cannot be cancelled, so it stays up until a timer's onFinish or onDestroy
+        // dismisses it.
         kProgressHUD = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setLabel("show ads").setDimAmount(0.5f);
 
         searchView = findViewById(R.id.searchView);

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -67,9 +68,9 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
         holder.progress.setVisibility(View.VISIBLE);
         // Glide reuses the holder's ImageView across rows; the spinner shows again on each bind and
         // the listener hides it once the thumbnail arrives or fails.
-        Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
+        Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
 
                 // Returning false lets Glide go on with its default failure handling.
@@ -77,7 +78,7 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
             }
 
             @Override
-            public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
 
                 // Returning false lets Glide set the drawable on the target itself.
@@ -188,9 +189,9 @@ public class BhojapuriVideoAdapter extends RecyclerView.Adapter<BhojapuriVideoAd
          * Called from onBindViewHolder so the row click reports the current position.
          */
         public void bind(final int position, final OnItemClickListener listener) {
-            itemView.setOnClickListener(new android.view.View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     listener.onItemClick(position);
                 }
             });

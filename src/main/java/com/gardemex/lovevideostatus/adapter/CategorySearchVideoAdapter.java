@@ -70,8 +70,7 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
     @Override
     public CategorySearchVideoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -185,14 +184,14 @@ public class CategorySearchVideoAdapter extends RecyclerView.Adapter<CategorySea
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.img);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            txt_like = (TextView) itemView.findViewById(R.id.txt_like);
-            txt_view = (TextView) itemView.findViewById(R.id.txt_view);
-            txt_download = (TextView) itemView.findViewById(R.id.txt_download);
-            lout_favourite = (RelativeLayout) itemView.findViewById(R.id.lout_favourite);
-            progress = (ProgressBar) itemView.findViewById(R.id.progrss);
-            img_liked = (ImageView) itemView.findViewById(R.id.img_liked);
+            img = itemView.findViewById(R.id.img);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            txt_like = itemView.findViewById(R.id.txt_like);
+            txt_view = itemView.findViewById(R.id.txt_view);
+            txt_download = itemView.findViewById(R.id.txt_download);
+            lout_favourite = itemView.findViewById(R.id.lout_favourite);
+            progress = itemView.findViewById(R.id.progrss);
+            img_liked = itemView.findViewById(R.id.img_liked);
         }
 
         public void bind(final int position, final OnItemClickListener listener) {

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -105,16 +106,16 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             postHolder.progress.setVisibility(View.VISIBLE);
             // Thumbnails are loaded from the stored image path; the spinner shows until loading
             // ends.
-            Glide.with(mcontext).load(downloadedVideos.get(position).getImagePath()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
+            Glide.with(mcontext).load(downloadedVideos.get(position).getImagePath()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     postHolder.progress.setVisibility(View.GONE);
 
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     postHolder.progress.setVisibility(View.GONE);
 
                     return false;
@@ -212,9 +213,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public void bind(final int position, final OnItemClickListener listener) {
-            itemView.setOnClickListener(new android.view.View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     listener.onItemClick(position);
                 }
             });
@@ -245,7 +246,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Receives the adapter position, which counts ad rows.
+     * Receives the index into downloadedVideos; ad rows are not counted.
      */
     public interface OnItemClickListener {
         void onItemClick(int position);

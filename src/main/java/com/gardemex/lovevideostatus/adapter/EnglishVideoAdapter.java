@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -78,16 +79,16 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
         holder.progress.setVisibility(View.VISIBLE);
         // The spinner shows until this bind's load succeeds or fails; returning false keeps
         // Glide's default handling.
-        Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<android.graphics.drawable.Drawable>() {
+        Glide.with(mcontext).load(videoData.get(position).getThumbUrl()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
 
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progress.setVisibility(View.GONE);
 
                 return false;
@@ -111,9 +112,9 @@ public class EnglishVideoAdapter extends RecyclerView.Adapter<EnglishVideoAdapte
 
         // The toggle direction comes from the database at click time; the captured position can be
         // stale if items move without a rebind.
-        holder.lout_like_video.setOnClickListener(new android.view.View.OnClickListener() {
+        holder.lout_like_video.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
 
                     holder.img_likes.setImageResource(R.drawable.ic_icon_unfavourite);

@@ -37,7 +37,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private Context mcontext;
     private OnItemClickListener onItemClickListener;
-    private com.gardemex.lovevideostatus.database_helper.database database;
+    private database database;
     private ArrayList<LikedVideo> likedVideos;
 
     public FavouriteVideoAdapter(Context mcontext, ArrayList<LikedVideo> likedVideos, OnItemClickListener onItemClickListener) {
@@ -235,7 +235,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Receives the adapter index of a clicked row, ad rows included.
+     * Receives the index into likedVideos of a clicked row; ad rows are not counted.
      */
     public interface OnItemClickListener {
         void onItemClick(int position);

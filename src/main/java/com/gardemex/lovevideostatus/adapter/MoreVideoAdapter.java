@@ -75,9 +75,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int adapterPosition) {
-        // The literal 1 here is AD_TYPE; the two must stay equal or ad rows would be cast to
-        // PostHolder.
-        if(holder.getItemViewType()==1){
+        if(holder.getItemViewType()==AD_TYPE){
             AdHolder adHolder = (AdHolder) holder;
             // This AdView is configured but never attached; the request below goes to the AdView
             // taken from the item_native_ad layout.

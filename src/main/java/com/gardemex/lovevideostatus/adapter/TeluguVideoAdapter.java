@@ -68,8 +68,7 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -181,14 +180,14 @@ public class TeluguVideoAdapter extends RecyclerView.Adapter<TeluguVideoAdapter.
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            img=(ImageView)itemView.findViewById(R.id.img);
-            txt_title=(TextView) itemView.findViewById(R.id.txt_title);
-            txt_like=(TextView) itemView.findViewById(R.id.txt_like);
-            txt_view=(TextView) itemView.findViewById(R.id.txt_view);
-            txt_download=(TextView) itemView.findViewById(R.id.txt_download);
-            progress=(ProgressBar) itemView.findViewById(R.id.progrss);
-            lout_like_video=(RelativeLayout) itemView.findViewById(R.id.lout_like_video) ;
-            img_likes=(ImageView) itemView.findViewById(R.id.img_likes);
+            img=itemView.findViewById(R.id.img);
+            txt_title=itemView.findViewById(R.id.txt_title);
+            txt_like=itemView.findViewById(R.id.txt_like);
+            txt_view=itemView.findViewById(R.id.txt_view);
+            txt_download=itemView.findViewById(R.id.txt_download);
+            progress=itemView.findViewById(R.id.progrss);
+            lout_like_video=itemView.findViewById(R.id.lout_like_video) ;
+            img_likes=itemView.findViewById(R.id.img_likes);
 
         }
 

@@ -88,7 +88,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
         holder.txt_download.setText(videoData.get(position).getDownload());
         // The favourite icon is set on every bind so a recycled holder does not show the previous
         // row's state.
-        if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID())) == true) {
+        if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
             holder.img_liked.setImageResource(R.drawable.ic_icon_favourite);
         } else {
             holder.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
@@ -97,7 +97,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
         // rebind makes taps act on a different item.
         holder.lout_favourite.setOnClickListener(view -> {
             // The stored like state, not the icon, decides between removing and adding.
-            if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))==true) {
+            if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
                 holder.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
                 database.onRemoveFavourite(String.valueOf(videoData.get(position).getVideoID()));
             } else {

@@ -122,7 +122,7 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
             postHolder.txt_download.setText(videoData.get(position).getDownload());
             // The heart icon is reset on every bind because recycled holders keep the icon from
             // their previous row.
-            if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID())) == true) {
+            if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
                 postHolder.img_liked.setImageResource(R.drawable.ic_icon_favourite);
             } else {
                 postHolder.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
@@ -132,7 +132,7 @@ public class TrendingVideoStatusAdapter extends RecyclerView.Adapter<RecyclerVie
             postHolder.lout_favourite.setOnClickListener(view -> {
                 // The local database decides whether a tap likes or unlikes, so the icon always
                 // follows what is stored rather than its earlier look.
-                if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID())) == true) {
+                if (database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
                     postHolder.img_liked.setImageResource(R.drawable.ic_icon_unfavourite);
                     database.onRemoveFavourite(String.valueOf(videoData.get(position).getVideoID()));
                 } else {

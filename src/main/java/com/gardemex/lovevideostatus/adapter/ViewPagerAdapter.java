@@ -41,9 +41,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
         // The superclass reuses a fragment the FragmentManager already holds, so getItem only runs
         // for pages that do not exist yet.
-        Object ret = super.instantiateItem(container, position);
-
-        return ret;
+        return super.instantiateItem(container, position);
 
     }
 

@@ -68,7 +68,7 @@ public class DownloadFragment extends Fragment {
                 .setDimAmount(0.5f);
 
 
-        recyclerview_download = (RecyclerView) view.findViewById(R.id.recyclerview_download);
+        recyclerview_download = view.findViewById(R.id.recyclerview_download);
 
 
         return view;

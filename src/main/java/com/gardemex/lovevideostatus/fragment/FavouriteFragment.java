@@ -66,7 +66,7 @@ public class FavouriteFragment extends Fragment {
                 .setLabel("show ads")
                 .setDimAmount(0.5f);
 
-        recyclerview_favourite = (RecyclerView) view.findViewById(R.id.recyclerview_favourite);
+        recyclerview_favourite = view.findViewById(R.id.recyclerview_favourite);
 
 
         return view;

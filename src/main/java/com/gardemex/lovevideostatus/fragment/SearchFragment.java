@@ -82,10 +82,10 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
 
-        progress_bar_search = (ProgressBar) view.findViewById(R.id.progress_bar_search);
-        recyclerview_search = (RecyclerView) view.findViewById(R.id.recyclerview_search);
-        etxt_search = (EditText) view.findViewById(R.id.etxt_search);
-        lout_no_found = (RelativeLayout) view.findViewById(R.id.lout_no_found);
+        progress_bar_search = view.findViewById(R.id.progress_bar_search);
+        recyclerview_search = view.findViewById(R.id.recyclerview_search);
+        etxt_search = view.findViewById(R.id.etxt_search);
+        lout_no_found = view.findViewById(R.id.lout_no_found);
         recyclerview_search.setNestedScrollingEnabled(true);
         recyclerview_search.setHasFixedSize(true);
         recyclerview_search.setLayoutManager(new LinearLayoutManager(mcontext));

@@ -60,12 +60,11 @@ public class TrendingFragment extends Fragment {
         loadInterstitial();
 
         // The HUD is only configured here and is not visible until a list item is tapped.
-        kProgressHUD = new KProgressHUD(mcontext);
         kProgressHUD = KProgressHUD.create(mcontext).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false)
                 .setAnimationSpeed(2).setLabel("show ads").setDimAmount(.5f);
 
-        progressbar_trending=(ProgressBar) view.findViewById(R.id.progressbar_trending);
-        recyclerview_trending = (RecyclerView) view.findViewById(R.id.recyclerview_trending);
+        progressbar_trending=view.findViewById(R.id.progressbar_trending);
+        recyclerview_trending = view.findViewById(R.id.recyclerview_trending);
         recyclerview_trending.setNestedScrollingEnabled(true);
         // Fixed size lets the RecyclerView skip re-measuring itself when the adapter contents
         // change.

@@ -20,11 +20,11 @@ public class SearchVideo {
      * Fully qualified because the field named VideoData shadows the nested type's simple name
      * inside this class.
      */
-    public List<com.gardemex.lovevideostatus.model.SearchVideo.VideoData> getVideoData() {
+    public List<VideoData> getVideoData() {
         return VideoData;
     }
 
-    public void setVideoData(List<com.gardemex.lovevideostatus.model.SearchVideo.VideoData> VideoData) {
+    public void setVideoData(List<VideoData> VideoData) {
         this.VideoData = VideoData;
     }
 

@@ -25,11 +25,11 @@ public class getHindiVideo {
     /**
      * Returns the stored list itself, so a caller that changes it changes this object.
      */
-    public List<com.gardemex.lovevideostatus.model.getHindiVideo.VideoData> getVideoData() {
+    public List<VideoData> getVideoData() {
         return VideoData;
     }
 
-    public void setVideoData(List<com.gardemex.lovevideostatus.model.getHindiVideo.VideoData> videoData) {
+    public void setVideoData(List<VideoData> videoData) {
         VideoData = videoData;
     }
 

@@ -21,11 +21,11 @@ public class getMarathiVideo {
     /**
      * Returns the stored list itself, so changes made by a caller show here.
      */
-    public List<com.gardemex.lovevideostatus.model.getMarathiVideo.VideoData> getVideoData() {
+    public List<VideoData> getVideoData() {
         return VideoData;
     }
 
-    public void setVideoData(List<com.gardemex.lovevideostatus.model.getMarathiVideo.VideoData> videoData) {
+    public void setVideoData(List<VideoData> videoData) {
         VideoData = videoData;
     }
 
