@@ -52,7 +52,7 @@ public class KannadaVideoAdapter extends RecyclerView.Adapter<KannadaVideoAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false);
         return new ViewHolder(view);
     }

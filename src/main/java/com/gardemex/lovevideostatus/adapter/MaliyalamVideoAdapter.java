@@ -53,7 +53,7 @@ public class MaliyalamVideoAdapter extends RecyclerView.Adapter<MaliyalamVideoAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false);
         return new ViewHolder(view);
     }

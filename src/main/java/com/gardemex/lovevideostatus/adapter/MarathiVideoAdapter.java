@@ -51,7 +51,7 @@ public class MarathiVideoAdapter extends RecyclerView.Adapter<MarathiVideoAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false);
         return new ViewHolder(view);
     }

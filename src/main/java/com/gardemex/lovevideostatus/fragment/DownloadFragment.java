@@ -142,7 +142,7 @@ public class DownloadFragment extends Fragment {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override

@@ -142,7 +142,7 @@ public class FavouriteFragment extends Fragment {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override

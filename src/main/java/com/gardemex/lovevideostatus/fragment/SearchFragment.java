@@ -211,7 +211,7 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
