@@ -72,8 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void tapOnAVideoStartsThePlayer() throws Exception {
-        Host.waitFor(() -> rowList(R.id.row_english).findViewHolderForAdapterPosition(0) != null);
-        rowList(R.id.row_english).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.row(rowList(R.id.row_english), 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -88,8 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void leavingWithinTheDelayOpensNothing() throws Exception {
-        Host.waitFor(() -> rowList(R.id.row_english).findViewHolderForAdapterPosition(0) != null);
-        Host.tapThenLeave(activity, rowList(R.id.row_english).findViewHolderForAdapterPosition(0).itemView);
+        Host.tapThenLeave(activity, Host.row(rowList(R.id.row_english), 0));
     }
 
     @Test

@@ -118,8 +118,7 @@ public class MoreVideoActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview).getVisibility());
 
         // The result rows are laid out and a tap opens the player after 1.5 s.
-        Host.waitFor(() -> results.findViewHolderForAdapterPosition(0) != null);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.row(results, 0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -63,11 +63,11 @@ public class SavedTabsTest {
     public void leavingEitherTabWithinTheDelayOpensNothing() throws Exception {
         database.InsertLikedVideo("1", "http://v/1.mp4", "http://t/1.png", "950", "40", "120", "Tujhe Dekha To");
         MainActivity favourites = Host.openTab(R.id.tab_favourite);
-        Host.tapThenLeave(favourites, Host.row(laidOut(favourites, R.id.recyclerview_favourite), 0));
+        Host.tapThenLeave(favourites, Host.row(favourites.findViewById(R.id.recyclerview_favourite), 0));
 
         database.InsertDownloadVideo("8", "/files/Love Status/8.mp4", "http://t/8.png", "520", "18", "66", "Majhi Preet");
         MainActivity downloads = Host.openTab(R.id.tab_download);
-        Host.tapThenLeave(downloads, Host.row(laidOut(downloads, R.id.recyclerview_download), 0));
+        Host.tapThenLeave(downloads, Host.row(downloads.findViewById(R.id.recyclerview_download), 0));
     }
 
     @Test

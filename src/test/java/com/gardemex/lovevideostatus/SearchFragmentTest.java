@@ -46,8 +46,7 @@ public class SearchFragmentTest {
     public void leavingWithinTheDelayOpensNothing() throws Exception {
         RecyclerView list = activity.findViewById(R.id.recyclerview_search);
         search("sad");
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        Host.tapThenLeave(activity, list.findViewHolderForAdapterPosition(0).itemView);
+        Host.tapThenLeave(activity, Host.row(list, 0));
     }
 
     @Test

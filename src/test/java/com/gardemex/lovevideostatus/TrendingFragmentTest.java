@@ -38,10 +38,6 @@ public class TrendingFragmentTest {
         Host.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
     }
 
-    private View row(int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private String title(int position) throws Exception {
         return ((TextView) Host.row(list, position).findViewById(R.id.txt_title)).getText().toString();
     }
@@ -61,8 +57,8 @@ public class TrendingFragmentTest {
     }
 
     @Test
-    public void leavingWithinTheDelayOpensNothing() {
-        Host.tapThenLeave(activity, row(1));
+    public void leavingWithinTheDelayOpensNothing() throws Exception {
+        Host.tapThenLeave(activity, Host.row(list, 1));
     }
 
     @Test
@@ -74,8 +70,8 @@ public class TrendingFragmentTest {
     }
 
     @Test
-    public void openingAVideoWaitsThenStartsThePlayerWithItsExtras() {
-        row(1).performClick();
+    public void openingAVideoWaitsThenStartsThePlayerWithItsExtras() throws Exception {
+        Host.row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -93,14 +89,14 @@ public class TrendingFragmentTest {
     public void likeToggleAddsAndRemovesTheLikedRow() throws Exception {
         database database = new database(RuntimeEnvironment.getApplication());
         int likes = Integer.parseInt(Host.trending(4).getLiked());
-        ImageView heart = row(0).findViewById(R.id.img_liked);
+        ImageView heart = Host.row(list, 0).findViewById(R.id.img_liked);
 
-        row(0).findViewById(R.id.lout_favourite).performClick();
+        Host.row(list, 0).findViewById(R.id.lout_favourite).performClick();
         assertTrue(database.CheckLikedVideo("4"));
         assertEquals(R.drawable.ic_icon_favourite, shadowOf(heart.getDrawable()).getCreatedFromResId());
         Host.waitFor(() -> Integer.parseInt(Host.call(() -> Host.trending(4).getLiked())) == likes + 1);
 
-        row(0).findViewById(R.id.lout_favourite).performClick();
+        Host.row(list, 0).findViewById(R.id.lout_favourite).performClick();
         assertFalse(database.CheckLikedVideo("4"));
         assertEquals(R.drawable.ic_icon_unfavourite, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
